@@ -1,0 +1,38 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
+
+class ApOfferWallActivity_NT$1 implements AdapterView.OnItemClickListener {
+   final ApOfferWallActivity_NT activity;
+   
+   ApOfferWallActivity_NT$1(ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+ 
+   public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+      try {
+    	 activity.snsInfoCheck = false;
+         activity.selectedCampaign = (APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1);
+         activity.getDialogConstructorInfo(activity.selectedCampaign.getDialogConstructor());
+         activity.badgeType = activity.selectedCampaign.getCampaignTypeCode();
+         // Type 9 skips the auth and key lookup and sends request 7 with empty arguments. Every
+         // other type fetches participation info as request 0.
+         if(activity.badgeType == 9){
+        	 activity.makeNetworkingProgressDialog();
+        	 activity.controller.sendRequest(7, "", "", activity);
+         }else{
+	         activity.auth = ((APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1)).getAuth();
+	         activity.campaignKey = ((APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1)).getCampaignKey();
+	         activity.makeNetworkingProgressDialog();
+	         activity.offerwallSDKInstance.adbrix_custom("click_campaign", activity.campaignKey);
+	         activity.controller.sendRequest(0, activity.getParticipationInfoUrl, activity.auth, activity);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+}

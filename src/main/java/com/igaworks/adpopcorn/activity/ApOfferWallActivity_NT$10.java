@@ -1,0 +1,27 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+
+import java.util.Locale;
+
+class ApOfferWallActivity_NT$10 implements View.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$10( final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+	  String url = "";
+      Locale l = Locale.getDefault();
+   
+	  // Shows the Korean privacy page when the default locale's language contains "ko". Every
+	  // other language gets the English page.
+	  if (l.getLanguage().contains("ko")) {
+		  url = "https://s3-ap-northeast-1.amazonaws.com/static.adbrix.igaworks.com/PrivacyPolicy_EndUsersen.html?lang=ko";
+      } else {
+          url = "https://s3-ap-northeast-1.amazonaws.com/static.adbrix.igaworks.com/PrivacyPolicy_EndUsersen.html?lang=en";
+      }
+      this.activity.openWebBrowser(url);
+   }
+}

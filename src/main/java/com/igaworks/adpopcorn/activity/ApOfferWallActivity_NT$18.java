@@ -1,0 +1,16 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+
+class ApOfferWallActivity_NT$18 implements View.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$18(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+      // Switches to tab 0 and reloads nothing.
+      this.activity.changeActiveTab(0);
+   }
+}

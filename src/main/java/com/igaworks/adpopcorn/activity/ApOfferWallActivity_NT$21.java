@@ -1,0 +1,42 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+
+import com.igaworks.adpopcorn.cores.common.APConfigHelper;
+
+class ApOfferWallActivity_NT$21 implements View.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$21(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+      // When offline, this shows a network alert instead and changes no selection state.
+      if(APConfigHelper.getNetworkState(this.activity.context)) {
+    	 activity.snsInfoCheck = false;
+         activity.selectedCampaign = activity.specialCampaign;
+         activity.getDialogConstructorInfo(activity.selectedCampaign.getDialogConstructor());
+         activity.badgeType = activity.selectedCampaign.getCampaignTypeCode();
+         // Logged before campaignKey is replaced below, so it carries the previous selection's
+         // key.
+         activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", activity.campaignKey);
+
+         if(activity.badgeType == 9){
+        	 activity.makeNetworkingProgressDialog();
+        	 activity.campaignKey = activity.specialCampaign.getCampaignKey();
+        	 // Type 9 updates campaignKey but leaves auth unchanged.
+        	 activity.controller.sendRequest(7, "", "", activity);
+         }else{
+	         activity.auth = activity.specialCampaign.getAuth();
+	         activity.campaignKey = activity.specialCampaign.getCampaignKey();
+	         activity.makeNetworkingProgressDialog();
+	         activity.controller.sendRequest(0, activity.getParticipationInfoUrl, activity.auth, activity);
+         }
+         
+      } else {
+         this.activity.makeAlertDialog(this.activity.apLanguage.error_network_connection, this.activity.apLanguage.error_alert_close_btn, false);
+      }
+
+   }
+}

@@ -1,0 +1,23 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$22 implements DialogInterface.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+   private final boolean finishActivity;
+
+   ApOfferWallActivity_NT$22(final ApOfferWallActivity_NT activity, boolean finishActivity) {
+      this.activity = activity;
+      this.finishActivity = finishActivity;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      // The dialog is always dismissed. The activity finishes only when this alert was built with
+      // finishActivity true.
+      if(this.finishActivity) {
+         this.activity.finish();
+      }
+
+   }
+}

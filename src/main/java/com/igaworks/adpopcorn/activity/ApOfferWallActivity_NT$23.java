@@ -1,0 +1,17 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$23 implements DialogInterface.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$23(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      // Reloads the completion history first, then closes the dialog.
+      this.activity.getCampaignCompleteHistory();
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,17 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$26 implements DialogInterface.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$26(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      // Requests the social campaign list again, then closes the dialog.
+      this.activity.getSocialCampaignList();
+      dialog.dismiss();
+   }
+}

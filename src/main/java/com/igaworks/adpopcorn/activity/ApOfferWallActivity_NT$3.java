@@ -1,0 +1,57 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
+
+/**
+ * Handles campaign taps sent as message 10000, with the list index in arg1.
+ */
+class ApOfferWallActivity_NT$3 extends Handler {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$3(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void handleMessage( Message msg) {
+      switch(msg.what) {
+      case 10000:
+         int position = msg.arg1;
+
+         try {
+            // arg1 is used as the index directly, with no minus-one offset.
+            this.activity.selectedCampaign = (APOfferwallCampaignModel)activity.generalCampaignList.get(position);
+            if(this.activity.selectedCampaign.getIsSpecialOffer()) {
+               // Logged before campaignKey is updated below, so the key belongs to the previous
+               // selection.
+               this.activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", this.activity.campaignKey);
+            } else {
+               this.activity.offerwallSDKInstance.adbrix_custom("click_campaign", this.activity.campaignKey);
+            }
+            this.activity.getDialogConstructorInfo(this.activity.selectedCampaign.getDialogConstructor());
+
+            this.activity.badgeType = this.activity.selectedCampaign.getCampaignTypeCode();
+
+            // Type 9 sends request 7 and updates neither auth nor campaignKey.
+            if (this.activity.badgeType == 9) {
+                this.activity.makeNetworkingProgressDialog();
+                this.activity.controller.sendRequest(7,"","",this.activity);
+                
+            } else {
+            	this.activity.auth = ((APOfferwallCampaignModel)this.activity.generalCampaignList.get(position)).getAuth();
+            	this.activity.campaignKey = ((APOfferwallCampaignModel)this.activity.generalCampaignList.get(position)).getCampaignKey();
+            	this.activity.makeNetworkingProgressDialog();
+            	this.activity.controller.sendRequest(0, this.activity.getParticipationInfoUrl, this.activity.auth, this.activity);
+            }
+         } catch (Exception e) {
+            // Any failure, such as an index out of range, is only printed.
+            e.printStackTrace();
+         }
+
+      // Case 10000 falls through to here, and default does nothing.
+      default:
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$31 implements DialogInterface.OnClickListener {
+   final ApOfferWallActivity_NT activity;
+
+   ApOfferWallActivity_NT$31(final ApOfferWallActivity_NT activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.dismiss();
+      // Closes this dialog first, then opens the dialog-type popup.
+      this.activity.showDialogTypePopup();
+   }
+}

@@ -1,0 +1,21 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$39 implements DialogInterface.OnClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$39(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Button handler that only closes the dialog; nothing else changes.
+	 */
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+
+	}
+
+}

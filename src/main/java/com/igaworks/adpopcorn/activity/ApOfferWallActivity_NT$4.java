@@ -1,0 +1,44 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ApOfferWallActivity_NT$4 implements AdapterView.OnItemClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$4(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens a social campaign's detail: shows progress, logs the tap by social type, then requests
+	 * the detail.
+	 */
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+
+		try {
+			activity.makeNetworkingProgressDialog();
+			activity.selectedSocialCampaign = activity.socialCampaignList.get(arg2);
+			String auth = activity.socialCampaignList.get(arg2).getAuth();
+			String campaignKey = activity.socialCampaignList.get(arg2).getCampaignKey();
+			
+			// Type code 1 logs a link-type event; every other code logs a coupon-type event.
+			if(activity.socialCampaignList.get(arg2).getSocialTypeCode() == 1){
+				activity.offerwallSDKInstance.adbrix_custom("click_linktype_promotion", campaignKey);
+			}else{
+				activity.offerwallSDKInstance.adbrix_custom("click_coupontype_promotion", campaignKey);
+			}
+
+			activity.controller.sendRequest(13,
+					activity.getSocialCampaignDetailUrl, auth, activity);
+
+		} catch (Exception e) {
+			// Any failure, such as an out-of-range position, is only logged; nothing here
+			// dismisses the progress dialog opened above.
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+class ApOfferWallActivity_NT$43 implements DialogInterface.OnClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$43(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Confirm button of the overseas alert. It follows the same steps as the direct participate
+	 * click but logs a confirm event.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+
+		// Badge types 7, 9, 3 and 4 are marked as participated in preferences under campaignKey
+		// before the request is sent.
+		if ((activity.badgeType == 7) || (activity.badgeType == 9) || (activity.badgeType == 3) || (activity.badgeType==4)) {
+			SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
+
+			SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
+
+			participateFlagEditor.putBoolean(activity.campaignKey, true);
+			// commit() writes synchronously, before the adapter refresh below.
+			participateFlagEditor.commit();
+
+			if (activity.landscapeMode) {
+				if (activity.apGridCampaignAdapter != null) {
+					activity.apGridCampaignAdapter.notifyDataSetChanged();
+				}
+			} else {
+				if (activity.apCampaignAdapter != null) {
+					activity.apCampaignAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+		activity.offerwallSDKInstance.adbrix_custom("confirm_oversea_campaign", activity.campaignKey);
+		activity.controller.sendRequest(1, activity.getParticipateUrl,
+				activity.ptid, activity);
+
+		if (activity.apCampaignDialog != null) {
+			activity.apCampaignDialog.dismiss();
+			activity.apCampaignDialog = null;
+		}
+		activity.showRewardConditionMessage();
+
+	}
+
+}

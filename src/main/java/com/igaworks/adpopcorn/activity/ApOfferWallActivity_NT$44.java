@@ -1,0 +1,21 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.DialogInterface;
+
+class ApOfferWallActivity_NT$44 implements DialogInterface.OnClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$44(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Cancel button of the overseas alert: logs the cancel and closes it without participating.
+	 */
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.offerwallSDKInstance.adbrix_custom("cancel_oversea_campaign", activity.campaignKey);
+		arg0.dismiss();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+class ApOfferWallActivity_NT$46 implements AdapterView.OnItemLongClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$46(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The same copy-on-long-press behaviour as the grid listener, for the standard AdapterView
+	 * list.
+	 */
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Out-of-range positions do nothing.
+		if (activity.couponListArray.size() > arg2) {
+			 String couponCode = activity.couponListArray.get(arg2).getCouponCode();
+
+			// API 11 and up use the content ClipboardManager, older versions the text one.
+			if (android.os.Build.VERSION.SDK_INT >= 11){
+		        android.content.ClipboardManager clip =
+
+                (android.content.ClipboardManager) activity.context.getSystemService(activity.context.CLIPBOARD_SERVICE);
+
+		        if(clip != null)
+		        	clip.setText(couponCode);
+
+			}else {
+				android.text.ClipboardManager clip =
+						(android.text.ClipboardManager)activity.context.getSystemService(activity.context.CLIPBOARD_SERVICE);
+
+					if(clip != null)
+						clip.setText(couponCode);
+			}
+
+			Toast.makeText(activity.context, activity.apLanguage.copy_coupon + "\n: " + couponCode, Toast.LENGTH_LONG).show();
+		}
+
+		// Returns false, so the long press is not consumed and an item click can still follow it.
+		return false;
+	}
+
+}

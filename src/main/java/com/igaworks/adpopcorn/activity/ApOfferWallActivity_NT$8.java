@@ -1,0 +1,58 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class ApOfferWallActivity_NT$8 implements View.OnClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$8(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Participate button. Overseas offers go through a confirmation alert first; all others
+	 * participate at once.
+	 */
+	public void onClick(View v) {
+
+		if (activity.isOverseaOffer) {
+			activity.overseaCampaignAlert();
+		} else {
+
+			// Badge types 7, 9, 3 and 4 are flagged as participated locally under campaignKey
+			// before the request is sent.
+			if ((activity.badgeType == 7) || (activity.badgeType == 9) || (activity.badgeType == 3) || (activity.badgeType == 4)) {
+				SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
+
+				SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
+
+				participateFlagEditor.putBoolean(activity.campaignKey, true);
+				participateFlagEditor.commit();
+
+
+				if (activity.landscapeMode) {
+					if (activity.apGridCampaignAdapter != null) {
+						activity.apGridCampaignAdapter.notifyDataSetChanged();
+					}
+				} else {
+					if (activity.apCampaignAdapter != null) {
+						activity.apCampaignAdapter.notifyDataSetChanged();
+					}
+				}
+			}
+			activity.offerwallSDKInstance.adbrix_custom("click_participate_campaign", activity.campaignKey);
+			activity.controller.sendRequest(1, activity.getParticipateUrl,
+					activity.ptid, activity);
+
+			// Closes and drops the campaign dialog before the reward condition message appears.
+			if (activity.apCampaignDialog != null) {
+				activity.apCampaignDialog.dismiss();
+				activity.apCampaignDialog = null;
+			}
+			activity.showRewardConditionMessage();
+		}
+	}
+
+}

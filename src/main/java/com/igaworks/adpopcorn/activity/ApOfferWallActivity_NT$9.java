@@ -1,0 +1,20 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.view.View;
+
+class ApOfferWallActivity_NT$9 implements View.OnClickListener {
+
+	final ApOfferWallActivity_NT activity;
+
+	ApOfferWallActivity_NT$9(ApOfferWallActivity_NT activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens an email client addressed to the support contact.
+	 */
+	public void onClick(View v) {
+		activity.openEmailClient("support@vendor.example");
+	}
+
+}
