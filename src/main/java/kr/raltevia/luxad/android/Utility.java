@@ -282,7 +282,7 @@ public class Utility {
         boolean result = false;
         File file = new File(filePath);
         if(file.exists()) file.delete();
-        File dir = new File(filePath);
+        file.getParentFile().mkdirs();
         try {
             OutputStream fos = new FileOutputStream(filePath);
             byte[] data = new byte[0];
