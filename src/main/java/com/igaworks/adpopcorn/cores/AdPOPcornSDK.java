@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.igaworks.adpopcorn.activity.ApBridgeActivity;
-import com.igaworks.adpopcorn.activity.popup.APDialogCreator.CouponBoxDialog;
+import com.igaworks.adpopcorn.activity.popup.CouponBoxDialog;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APUpdateLog;

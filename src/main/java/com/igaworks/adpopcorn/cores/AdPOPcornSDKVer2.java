@@ -22,7 +22,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.igaworks.adpopcorn.activity.ApBridgeActivity_NT;
-import com.igaworks.adpopcorn.activity.popup.APDialogCreator;
+import com.igaworks.adpopcorn.activity.popup.CouponBoxDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.checker.APSchemeChecker;
@@ -727,7 +727,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public void openCouponBox(Context activityCtx){
 		try{
 			adbrix_custom("click_couponBox_Btn", "");
-			mCouponDialog = new APDialogCreator.CouponBoxDialog(activityCtx);
+			mCouponDialog = new CouponBoxDialog(activityCtx);
 			mCouponDialog.getWindow().setBackgroundDrawable(
 					new ColorDrawable(Color.TRANSPARENT));
 			mCouponDialog.show();

@@ -1,0 +1,5 @@
+package com.igaworks.adpopcorn.interfaces;
+
+public interface IAdPOPcornEventListener {
+	void OnClosedOfferWallPage();
+}

@@ -1,0 +1,7 @@
+package com.igaworks.adpopcorn.interfaces;
+
+public interface IAdPOPcornExtensionEventListener {
+	void OnClosedAdPage();
+
+	void OnClosedCouponWindow();
+}
