@@ -16,6 +16,6 @@ public class AESGetPuid {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
 		byte[] enc = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
-		return Base64.encodeToString(enc, Base64.NO_WRAP | Base64.URL_SAFE);
+		return Base64.encodeToString(enc, Base64.NO_WRAP | Base64.NO_PADDING | Base64.URL_SAFE);
 	}
 }
