@@ -259,13 +259,15 @@ public final class AdServer {
 
 	private static Object route(String seg, Map<String, String> p) throws Exception {
 		String usn = p.getOrDefault("usn", "");
-		if (p.get("host").contains("adnetwork.example"))
-			return seg.equals("ad.php") ? new JSONObject().put("Result", true).put("Ads", data.getJSONArray("LuxAds")) : "OK";
 		if (seg.endsWith(".png"))
 			return png(seg);
+		if (p.get("host").contains("adnetwork.example"))
+			return seg.equals("ad.php") ? new JSONObject().put("Result", true).put("Ads", data.getJSONArray("LuxAds")) : "OK";
 		switch (seg) {
 		case "getcampaigndatabyencodedquery":
 		case "getcampaigndatabyencodedqueryver2":
+		case "getcampaignlistbyencodedquery":
+		case "getcampaignlist":
 			return campaignList(usn, p.getOrDefault("pageidx", "1"));
 		case "getparticipationinfover2":
 			return participationInfo(token(p, "au"));
