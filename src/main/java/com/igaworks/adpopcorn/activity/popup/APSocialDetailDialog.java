@@ -126,9 +126,16 @@ public class APSocialDetailDialog extends Dialog {
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setLayoutParams(new LayoutParams(px(640), px(640)));
 		scrollView.setBackgroundColor(Color.WHITE);
-		LinearLayout infoLayout = makeInfoLayout();
-		infoLayout.addView(makeDescriptionLayout());
-		scrollView.addView(infoLayout);
+		LinearLayout scrollContents = new LinearLayout(context);
+		scrollContents.setOrientation(LinearLayout.VERTICAL);
+		scrollContents.addView(makeInfoLayout());
+		View line = new View(context);
+		line.setBackgroundColor(0xff3e3f3d);
+		LayoutParams lineLP = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+		lineLP.leftMargin = lineLP.rightMargin = px(24);
+		scrollContents.addView(line, lineLP);
+		scrollContents.addView(makeDescriptionLayout());
+		scrollView.addView(scrollContents);
 		contentsLayout.addView(scrollView);
 
 		contentsLayout.addView(makeButtonLayout(px(640), Gravity.CENTER));
@@ -230,10 +237,6 @@ public class APSocialDetailDialog extends Dialog {
 		LinearLayout descLayout = new LinearLayout(context);
 		descLayout.setOrientation(LinearLayout.VERTICAL);
 		descLayout.setPadding(px(24), 0, px(24), px(20));
-
-		View line = new View(context);
-		line.setBackgroundColor(0xff3e3f3d);
-		descLayout.addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 		addDescription(descLayout, apLanguage.app_description, model.getCampaignDesc());
 		addDescription(descLayout, apLanguage.participate_info_title, model.getPromotingDesc());
 		return descLayout;
