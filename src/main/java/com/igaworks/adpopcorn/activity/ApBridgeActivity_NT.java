@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
 import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
@@ -48,8 +47,9 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// 화면 없이 팝업만 띄우므로 뒤의 앱이 보이게 한다
+		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		offerwallSDKInstance = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(this);
 		apLanguage = APLanguage.getAPListJsonParser(this);
 		controller = new APAsyncTaskController(this);
