@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,21 @@ public class BridgeEventCouponTest {
 		// 참여 기록이 남아 같은 배너는 2000
 		sdk.openBannerNative(host, "cp01");
 		awaitToast(ALREADY_JOINED);
+	}
+
+	@Test
+	public void newBannerReplacesThePopupWithoutClosing() {
+		sdk.openBannerNative(host, "cp01");
+		ActivityController<ApBridgeActivity_NT> bridge = Robolectric.buildActivity(ApBridgeActivity_NT.class, awaitStarted()).setup();
+		await(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		Dialog first = ShadowDialog.getLatestDialog();
+		sdk.openBannerNative(host, "cp06");
+		bridge.newIntent(awaitStarted());
+		await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		assertFalse(first.isShowing());
+		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Racing Fever"));
+		assertFalse(bridge.get().isFinishing());
+		assertEquals(0, closedAdPages);
 	}
 
 	@Test
