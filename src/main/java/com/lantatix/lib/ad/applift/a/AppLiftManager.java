@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public class AppLiftManager {
 	static final String PREFS = "applift_apps";
 
-	private static AppLiftManager instance;
+	static AppLiftManager instance;
 	private static int refCount;
 
 	private final SharedPreferences apps;
