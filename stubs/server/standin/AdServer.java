@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -80,8 +81,30 @@ public final class AdServer {
 			data = new JSONObject(new String(Files.readAllBytes(new File(base, "stubs/campaigns.json").toPath()), StandardCharsets.UTF_8));
 			// The default provider (SunJSSE), used once now: after Robolectric installs Conscrypt a first use fails.
 			char[] pw = "changeit".toCharArray();
+			KeyStore keys = null;
+			for (int i = 0; keys == null; i++) {
+				try {
+					keys = KeyStore.getInstance(new File(base, "target/standin.jks"), pw);
+				} catch (Exception e) {
+					if (i == 20) // a parallel build may be rewriting it
+						throw e;
+					Thread.sleep(500);
+				}
+			}
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-			kmf.init(KeyStore.getInstance(new File(base, "target/standin.jks"), pw), pw);
+			kmf.init(keys, pw);
+			// Clients trust exactly this key: a parallel build may regenerate target/standin-trust.jks meanwhile.
+			KeyStore trust = KeyStore.getInstance("PKCS12");
+			trust.load(null, pw);
+			trust.setCertificateEntry("standin", keys.getCertificate("standin"));
+			File trustFile = File.createTempFile("standin-trust", ".p12");
+			trustFile.deleteOnExit();
+			try (OutputStream out = new FileOutputStream(trustFile)) {
+				trust.store(out, pw);
+			}
+			System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
 			ssl.createSSLEngine().getSupportedCipherSuites();
