@@ -1,6 +1,7 @@
 package com.igaworks.adpopcorn.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -41,6 +42,7 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 	private String participationStep;
 	private String campaignDescription;
 	private String ptid;
+	private boolean isOverseaOffer;
 	private boolean landscapeMode;
 	private Dialog apCampaignDialog;
 	private ProgressDialog progressDialog;
@@ -88,10 +90,12 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 
 		participationStep = "";
 		campaignDescription = "";
+		isOverseaOffer = false;
 		try {
 			JSONObject json = new JSONObject(bridgeConstructor);
 			participationStep = json.optString("ParticipationStep");
 			campaignDescription = json.optString("Description");
+			isOverseaOffer = json.optBoolean("IsOversea");
 		} catch (Exception e) {
 			// null/"null"/깨진 값: 빈 안내문
 		}
@@ -135,13 +139,18 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 		View.OnClickListener participate = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				offerwallSDKInstance.adbrix_custom("click_participate_campaign", campaign.getCampaignKey());
-				apCampaignDialog.setOnDismissListener(null);
-				apCampaignDialog.dismiss();
-				apCampaignDialog = null;
-				showProgress();
-				String url = AdPOPcornSDK.IS_DEV ? Route.GET_PARTICIPATE_URL_DEV : Route.GET_PARTICIPATE_URL_LIVE;
-				controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, url, ptid, ApBridgeActivity_NT.this);
+				// 해외 캠페인은 확인 후 참여
+				if (!isOverseaOffer) {
+					participate();
+					return;
+				}
+				new AlertDialog.Builder(ApBridgeActivity_NT.this).setMessage(apLanguage.oversea_alert)
+						.setPositiveButton(apLanguage.confirm, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								participate();
+							}
+						}).setNegativeButton(apLanguage.cancel, null).show();
 			}
 		};
 		if (landscapeMode)
@@ -157,6 +166,18 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 			}
 		});
 		apCampaignDialog.show();
+	}
+
+	private void participate() {
+		if (apCampaignDialog == null) // 확인 창이 떠 있는 사이 팝업이 닫혔다
+			return;
+		offerwallSDKInstance.adbrix_custom("click_participate_campaign", campaign.getCampaignKey());
+		apCampaignDialog.setOnDismissListener(null);
+		apCampaignDialog.dismiss();
+		apCampaignDialog = null;
+		showProgress();
+		String url = AdPOPcornSDK.IS_DEV ? Route.GET_PARTICIPATE_URL_DEV : Route.GET_PARTICIPATE_URL_LIVE;
+		controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, url, ptid, this);
 	}
 
 	private String failureMessage(int resultCode) {

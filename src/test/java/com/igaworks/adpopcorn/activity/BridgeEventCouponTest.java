@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +113,21 @@ public class BridgeEventCouponTest {
 		// 참여 기록이 남아 같은 배너는 2000
 		sdk.openBannerNative(host, "cp01");
 		awaitToast(ALREADY_JOINED);
+	}
+
+	@Test
+	public void overseaCampaignAsksBeforeParticipating() {
+		sdk.openBannerNative(host, "cp02");
+		ApBridgeActivity_NT bridge = Robolectric.buildActivity(ApBridgeActivity_NT.class, awaitStarted()).setup().get();
+		await(() -> ShadowDialog.getLatestDialog() instanceof APCampaignDialog);
+		findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lang.go_to_campaign).performClick();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(lang.oversea_alert, shadowOf(alert).getMessage().toString());
+		idle();
+		assertTrue(AdServer.received("participateeventVer2").isEmpty());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(bridge::isFinishing);
+		assertEquals("market://details?id=com.example.puzzlegarden", shadowOf(bridge).getNextStartedActivity().getDataString());
 	}
 
 	@Test
