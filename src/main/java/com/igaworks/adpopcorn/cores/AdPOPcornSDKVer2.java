@@ -286,7 +286,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 						this.campaignListArray.clear();
 					this.campaignListArray = campListArray;
 				} else {
-					this.campaignListArray.addAll(campListArray);
+					if (this.campaignListArray == null) this.campaignListArray = campListArray; else this.campaignListArray.addAll(campListArray);
 				}
 			} else {
 				if (pageIdx == 1 && this.campaignListArray != null)
