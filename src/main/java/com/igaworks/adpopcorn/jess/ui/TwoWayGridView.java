@@ -11,6 +11,9 @@ import android.view.View;
  */
 public class TwoWayGridView extends TwoWayAbsListView {
 
+	/** Position setSelection asked for, applied by the next layout; -1 for none. */
+	private int mPendingSelection = -1;
+
 	public TwoWayGridView(Context context) {
 		super(context);
 	}
@@ -19,24 +22,28 @@ public class TwoWayGridView extends TwoWayAbsListView {
 		super(context, attrs);
 	}
 
-	/** Shows position as the first row (at the left edge, as far as the end of the list allows). */
+	/**
+	 * Shows position as the first row (at the left edge, as far as the end of the list allows)
+	 * from the next layout on.
+	 */
 	@Override
 	public void setSelection(int position) {
-		if (mAdapter == null)
-			return;
-		while (getChildCount() > 0)
-			recycleRow(0);
-		mFirstPosition = Math.max(0, Math.min(position, mItemCount - 1));
+		mPendingSelection = position;
 		requestLayout();
 	}
 
 	@Override
 	protected void layoutChildren() {
 		int left = getChildCount() > 0 ? getChildAt(0).getLeft() : 0;
-		if (mDataChanged) {
+		if (mDataChanged || mPendingSelection >= 0) {
 			// Rebind every row; keep the first position and its offset where the data allows.
 			while (getChildCount() > 0)
 				recycleRow(0);
+			if (mPendingSelection >= 0) {
+				mFirstPosition = mPendingSelection;
+				mPendingSelection = -1;
+				left = 0;
+			}
 			if (mFirstPosition >= mItemCount) {
 				mFirstPosition = Math.max(0, mItemCount - 1);
 				left = 0;
