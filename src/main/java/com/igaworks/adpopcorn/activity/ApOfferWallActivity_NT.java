@@ -807,7 +807,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	/** Every reply of the controller; types this screen did not ask for are ignored. */
 	public void onNetResponseListener(int requestType, APCampaignResultModel result) {
-		if (isFinishing() || result == null)
+		if (isFinishing() || isDestroyed() || result == null)
 			return;
 		String reply = result.getResponseString();
 		boolean failed = result.isTimeout() || reply == null || reply.length() == 0;
