@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
@@ -49,8 +50,9 @@ class OfferwallHost implements IAdPOPcornEventListener {
 					|| activity.isDestroyed() && !activity.offerwallSDKInstance.getParameter().isCampaignListDownloading());
 	}
 
+	/** The shown TextView with this text, or null. */
 	static TextView find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown())
 			return (TextView) root;
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -86,15 +88,30 @@ class OfferwallHost implements IAdPOPcornEventListener {
 		return d.getWindow().getDecorView();
 	}
 
-	/** Clicks the list row showing text, as a tap on it would. */
-	static void clickRow(View root, String text) {
+	private static View row(View root, String text) {
 		View row = find(root, text);
 		assertNotNull("on screen: " + text, row);
 		while (!(row.getParent() instanceof AdapterView))
 			row = (View) row.getParent();
+		return row;
+	}
+
+	/** Clicks the list row showing text, as a tap on it would. */
+	static void clickRow(View root, String text) {
+		View row = row(root, text);
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Long-presses the list row showing text. */
+	static void longClickRow(View root, String text) {
+		View row = row(root, text);
+		AdapterView<?> list = (AdapterView<?>) row.getParent();
+		if (list instanceof ListView)
+			list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		else
+			row.performLongClick();
 	}
 
 	/** Clicks the view showing text (or its nearest clickable parent). */
