@@ -18,7 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -26,7 +26,6 @@ import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
 import com.igaworks.adpopcorn.activity.popup.APCampaignLandDialog;
 import com.igaworks.adpopcorn.cores.campaign.APCampaignResultModel;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
-import com.igaworks.adpopcorn.jess.ui.TwoWayGridView;
 
 import java.util.List;
 import java.util.Map;
@@ -164,8 +163,14 @@ public class OfferwallActivityTest {
 	}
 
 	@Test
-	public void overseaConfirmAndStoreGuide() throws Exception {
+	public void specialHeaderOverseaConfirmAndStoreGuide() throws Exception {
 		ApOfferWallActivity_NT a = host.start(true);
+		ViewGroup header = (ViewGroup) OfferwallHost.visibleList(screen(a)).getChildAt(0);
+		header.getChildAt(0).performClick();
+		waitFor("the special offer", () -> a.apCampaignDialog != null);
+		assertNotNull(find(dialogView(), "Dragon Run"));
+		a.apCampaignDialog.dismiss();
+
 		clickRow(screen(a), "Puzzle Garden");
 		waitFor("the campaign dialog", () -> a.apCampaignDialog != null);
 		click(dialogView(), lang.go_to_campaign);
