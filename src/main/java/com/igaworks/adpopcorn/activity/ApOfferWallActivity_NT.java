@@ -141,6 +141,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	private ImageView specialOfferImage;
 	private TextView testBadge, historyEmptyText, contactLink, privacyLink;
 	private View couponBoxView;
+	private boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -195,6 +196,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		try {
 			unregisterReceiver(campaignListReceiver);
 		} catch (Exception e) {
@@ -807,7 +809,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	/** Every reply of the controller; types this screen did not ask for are ignored. */
 	public void onNetResponseListener(int requestType, APCampaignResultModel result) {
-		if (isFinishing() || isDestroyed() || result == null)
+		if (isFinishing() || destroyed || result == null)
 			return;
 		String reply = result.getResponseString();
 		boolean failed = result.isTimeout() || reply == null || reply.length() == 0;
