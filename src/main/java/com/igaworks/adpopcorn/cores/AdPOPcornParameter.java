@@ -91,10 +91,6 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 		userFilters.put(key, value);
 	}
 
-	public void setIsDisableListButton(boolean isDisableListButton) {
-		this.isDisableListButton = isDisableListButton;
-	}
-
 	public boolean getIsDisableListButton() {
 		return isDisableListButton;
 	}
@@ -192,9 +188,10 @@ public class AdPOPcornParameter implements IAdPOPcornParameter {
 	}
 
 	/**
-	 * The encoded query: standard Base64 of the plain query's UTF-8 bytes, no line wraps.
+	 * The encoded query: URL-safe Base64 of the plain query's UTF-8 bytes, no line wraps and no
+	 * padding, so it also stands in a URL as is (CouponBoxDialog appends it unencoded).
 	 */
 	public static String encodeQuery(CharSequence plainQuery) {
-		return Base64.encodeToString(plainQuery.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+		return Base64.encodeToString(plainQuery.toString().getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
 	}
 }

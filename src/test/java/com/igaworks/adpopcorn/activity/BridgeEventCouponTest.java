@@ -162,7 +162,7 @@ public class BridgeEventCouponTest {
 		ApBridgeActivity page = Robolectric.buildActivity(ApBridgeActivity.class, i).setup().get();
 		View root = page.getWindow().getDecorView();
 		WebView web = find(root, WebView.class);
-		assertEquals("http://www.adnetwork.example/landing/cp03&category=&trackid=default", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://www.adnetwork.example/landing?ckey=cp03&category=&trackid=default", shadowOf(web).getLastLoadedUrl());
 
 		findText(root, lang.offerwall_title).performClick();
 		Intent list = shadowOf(page).getNextStartedActivity();

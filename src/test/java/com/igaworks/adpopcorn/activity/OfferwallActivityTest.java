@@ -147,7 +147,7 @@ public class OfferwallActivityTest {
 		assertNull(a.apCampaignDialog);
 		assertEquals(lang.reward_condition + " : Run the app", ShadowToast.getTextOfLatestToast());
 		waitFor("the landing page", () -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals("http://www.adnetwork.example/landing/cp03", shadowOf(a).getNextStartedActivity().getDataString());
+		assertEquals("http://www.adnetwork.example/landing?ckey=cp03", shadowOf(a).getNextStartedActivity().getDataString());
 		assertTrue(a.getSharedPreferences("participateFlag", 0).getBoolean("cp03", false));
 		assertEquals("cp03", a.getLatestParticipateKey());
 

@@ -31,7 +31,7 @@ public class AdPOPcornParameterTest {
 	}
 
 	static String decode(String encoded) {
-		return new String(Base64.decode(encoded, Base64.DEFAULT));
+		return new String(Base64.decode(encoded, Base64.URL_SAFE));
 	}
 
 	// the encoded query behind a GET URL that starts with route

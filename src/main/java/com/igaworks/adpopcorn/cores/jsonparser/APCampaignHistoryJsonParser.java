@@ -20,6 +20,27 @@ public class APCampaignHistoryJsonParser {
 	 */
 	public static List<APCampaignHistoryListModel> convertHistoryList(String jsonString) throws JSONException {
 
+		JSONArray jsonArray = resultArray(jsonString, "Campaigns");
+		if (jsonArray == null)
+			return null;
+
+		List<APCampaignHistoryListModel> historyList = new ArrayList<APCampaignHistoryListModel>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject itemJsonObject = jsonArray.getJSONObject(i);
+			// Status is never null: the adapters call equals on it ("1" = waiting).
+			historyList.add(new APCampaignHistoryListModel(itemJsonObject.optString("Title", ""),
+					itemJsonObject.optString("ParticipationTime", ""),
+					itemJsonObject.optString("RewardItem", ""),
+					itemJsonObject.optString("Status", "")));
+		}
+		return historyList;
+	}
+
+	/**
+	 * The array under key of a reply with a true Result (empty when the key is missing), or null
+	 * for empty input or a false or missing Result. Unparsable text throws.
+	 */
+	static JSONArray resultArray(String jsonString, String key) throws JSONException {
 		if (jsonString == null || jsonString.length() == 0)
 			return null;
 
@@ -27,19 +48,7 @@ public class APCampaignHistoryJsonParser {
 		boolean result = mainJsonObject.has("Result") ? mainJsonObject.getBoolean("Result") : false;
 		if (!result)
 			return null;
-
-		List<APCampaignHistoryListModel> historyList = new ArrayList<APCampaignHistoryListModel>();
-		JSONArray jsonArray = mainJsonObject.optJSONArray("Campaigns");
-		if (jsonArray != null) {
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject itemJsonObject = jsonArray.getJSONObject(i);
-				// Status is never null: the adapters call equals on it ("1" = waiting).
-				historyList.add(new APCampaignHistoryListModel(itemJsonObject.optString("Title", ""),
-						itemJsonObject.optString("ParticipationTime", ""),
-						itemJsonObject.optString("RewardItem", ""),
-						itemJsonObject.optString("Status", "")));
-			}
-		}
-		return historyList;
+		JSONArray jsonArray = mainJsonObject.optJSONArray(key);
+		return jsonArray != null ? jsonArray : new JSONArray();
 	}
 }

@@ -19,22 +19,15 @@ public class APCouponListJsonParser {
 	 */
 	public static List<APCouponListModel> convertCouponList(String jsonString) throws JSONException {
 
-		if (jsonString == null || jsonString.length() == 0)
-			return null;
-
-		JSONObject mainJsonObject = new JSONObject(jsonString);
-		boolean result = mainJsonObject.has("Result") ? mainJsonObject.getBoolean("Result") : false;
-		if (!result)
+		JSONArray jsonArray = APCampaignHistoryJsonParser.resultArray(jsonString, "Coupons");
+		if (jsonArray == null)
 			return null;
 
 		List<APCouponListModel> couponList = new ArrayList<APCouponListModel>();
-		JSONArray jsonArray = mainJsonObject.optJSONArray("Coupons");
-		if (jsonArray != null) {
-			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject itemJsonObject = jsonArray.getJSONObject(i);
-				couponList.add(new APCouponListModel(itemJsonObject.optString("CouponCode", ""),
-						itemJsonObject.optString("ItemName", "")));
-			}
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject itemJsonObject = jsonArray.getJSONObject(i);
+			couponList.add(new APCouponListModel(itemJsonObject.optString("CouponCode", ""),
+					itemJsonObject.optString("ItemName", "")));
 		}
 		return couponList;
 	}
