@@ -22,10 +22,6 @@ public class APRewardItemInfo implements Parcelable {
 		quantity = in.readString();
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
-	}
-
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
@@ -36,10 +32,6 @@ public class APRewardItemInfo implements Parcelable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getItemKey() {
-		return itemKey;
 	}
 
 	public void setItemKey(String itemKey) {

@@ -39,7 +39,6 @@ public class APOfferwallCampaignModel {
 	public String getDialogConstructor() { return dialogConstructor; }
 	public void setDialogConstructor(String dialogConstructor) { this.dialogConstructor = dialogConstructor; }
 
-	public String getBadgeTypeName() { return badgeTypeName; }
 	public void setBadgeTypeName(String badgeTypeName) { this.badgeTypeName = badgeTypeName; }
 
 	public String getIconImgUrl() { return iconImgUrl; }
@@ -69,16 +68,12 @@ public class APOfferwallCampaignModel {
 	public int getCampaignTypeCode() { return campaignTypeCode; }
 	public void setCampaignTypeCode(int campaignTypeCode) { this.campaignTypeCode = campaignTypeCode; }
 
-	public boolean isUseWebBridgeUrl() { return useWebBridgeUrl; }
 	public void setUseWebBridgeUrl(boolean useWebBridgeUrl) { this.useWebBridgeUrl = useWebBridgeUrl; }
 
-	public String getWebBridgeUrl() { return webBridgeUrl; }
 	public void setWebBridgeUrl(String webBridgeUrl) { this.webBridgeUrl = webBridgeUrl; }
 
-	public boolean isMediation() { return mediation; }
 	public void setMediation(boolean mediation) { this.mediation = mediation; }
 
-	public String getMediationRedirectUrl() { return mediationRedirectUrl; }
 	public void setMediationRedirectUrl(String mediationRedirectUrl) { this.mediationRedirectUrl = mediationRedirectUrl; }
 
 	public boolean getIsSpecialOffer() { return specialOffer; }
@@ -87,7 +82,6 @@ public class APOfferwallCampaignModel {
 	public String getSpecialOfferImgURL() { return specialOfferImgURL; }
 	public void setSpecialOfferImgURL(String specialOfferImgURL) { this.specialOfferImgURL = specialOfferImgURL; }
 
-	public int getWebBridgeSocialCompleteCount() { return webBridgeSocialCompleteCount; }
 	public void setWebBridgeSocialCompleteCount(int webBridgeSocialCompleteCount) { this.webBridgeSocialCompleteCount = webBridgeSocialCompleteCount; }
 
 	public int getWebBridgeSocialRemainDay() { return webBridgeSocialRemainDay; }
