@@ -43,7 +43,7 @@ import com.sun.net.httpserver.HttpsServer;
  * Stand-in for the ad servers (a service that is not rebuilt): HTTP on 127.0.0.1:80 and HTTPS on
  * 127.0.0.1:443 for the host names in stubs/hosts. It routes on the last path segment (any case),
  * answers from its own state and stubs/campaigns.json, and records every request for tests.
- * Keys and API: /work/protocol.md.
+ * Keys and API: stubs/PROTOCOL.md.
  */
 public final class AdServer {
 	static final int PAGE_SIZE = 4;
