@@ -4,10 +4,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -72,7 +70,7 @@ public final class AdServer {
 	private AdServer() {
 	}
 
-	/** Starts both listeners once; waits while another process holds the ports. */
+	/** Starts both listeners once. */
 	public static synchronized void start() {
 		if (http != null)
 			return;
@@ -81,30 +79,9 @@ public final class AdServer {
 			data = new JSONObject(new String(Files.readAllBytes(new File(base, "stubs/campaigns.json").toPath()), StandardCharsets.UTF_8));
 			// The default provider (SunJSSE), used once now: after Robolectric installs Conscrypt a first use fails.
 			char[] pw = "changeit".toCharArray();
-			KeyStore keys = null;
-			for (int i = 0; keys == null; i++) {
-				try {
-					keys = KeyStore.getInstance(new File(base, "target/standin.jks"), pw);
-				} catch (Exception e) {
-					if (i == 20) // a parallel build may be rewriting it
-						throw e;
-					Thread.sleep(500);
-				}
-			}
+			KeyStore keys = KeyStore.getInstance(new File(base, "target/standin.jks"), pw);
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(keys, pw);
-			// Clients trust exactly this key: a parallel build may regenerate target/standin-trust.jks meanwhile.
-			KeyStore trust = KeyStore.getInstance("PKCS12");
-			trust.load(null, pw);
-			trust.setCertificateEntry("standin", keys.getCertificate("standin"));
-			File trustFile = File.createTempFile("standin-trust", ".p12");
-			trustFile.deleteOnExit();
-			try (OutputStream out = new FileOutputStream(trustFile)) {
-				trust.store(out, pw);
-			}
-			System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-			System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-			System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
 			ssl.createSSLEngine().getSupportedCipherSuites();
@@ -127,19 +104,9 @@ public final class AdServer {
 		}
 	}
 
-	private static HttpServer bind(boolean tls) throws IOException, InterruptedException {
-		long end = System.currentTimeMillis() + 300_000;
-		while (true) {
-			try {
-				InetSocketAddress at = new InetSocketAddress("127.0.0.1", tls ? 443 : 80);
-				return tls ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
-			} catch (BindException e) {
-				if (System.currentTimeMillis() > end)
-					throw e;
-				System.err.println("stand-in ad server: port " + (tls ? 443 : 80) + " busy, waiting");
-				Thread.sleep(1000);
-			}
-		}
+	private static HttpServer bind(boolean tls) throws IOException {
+		InetSocketAddress at = new InetSocketAddress("127.0.0.1", tls ? 443 : 80);
+		return tls ? HttpsServer.create(at, 50) : HttpServer.create(at, 50);
 	}
 
 	public static synchronized void stop() {

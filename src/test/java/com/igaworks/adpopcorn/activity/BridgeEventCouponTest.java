@@ -31,6 +31,7 @@ import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.activity.popup.CouponBoxDialog;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDK;
 import com.igaworks.adpopcorn.cores.AdPOPcornSDKVer2;
+import com.igaworks.adpopcorn.cores.SdkHost;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
 import com.igaworks.adpopcorn.cores.jsonparser.APGetNativeOpenBannerJsonParser;
@@ -40,6 +41,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class BridgeEventCouponTest {
 	private AdPOPcornSDKVer2 sdk;
 	private APLanguage lang;
 	private int closedAdPages, closedCoupons;
+
+	@After
+	public void settle() throws Exception {
+		SdkHost.drainImageLoads();
+	}
 
 	@Before
 	public void setUp() throws Exception {

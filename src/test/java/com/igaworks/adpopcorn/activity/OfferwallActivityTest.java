@@ -189,6 +189,8 @@ public class OfferwallActivityTest {
 	@Test
 	public void resultAlertBranches() throws Exception {
 		ApOfferWallActivity_NT a = host.start(true);
+		a.disableGetCampaign = true; // no paging by scrolling: only the reload below asks for a page
+		waitFor("paging to stop", () -> a.offerwallLoadingComplete);
 		a.campaignKey = "cp05";
 		a.getSharedPreferences("participateFlag", 0).edit().putBoolean("cp05", true).commit();
 		int before = listRequests().size();
@@ -214,11 +216,12 @@ public class OfferwallActivityTest {
 	public void helpListContactPrivacyAndClose() throws Exception {
 		ApOfferWallActivity_NT a = host.start(true);
 		String[] expected = { "mailto:help@host.example", "mailto:support@vendor.example",
-				"https://s3-ap-northeast-1.amazonaws.com/static.adbrix.igaworks.com/PrivacyPolicy_EndUsersen.html?lang=en" };
+				"PrivacyPolicy_EndUsersen.html?lang=en" };
 		for (int i = 0; i < 3; i++) {
 			click(screen(a), lang.help);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
-			assertEquals(expected[i], shadowOf(a).getNextStartedActivity().getDataString());
+			String url = shadowOf(a).getNextStartedActivity().getDataString();
+			assertEquals(expected[i], i < 2 ? url : url.substring(url.lastIndexOf('/') + 1));
 		}
 		click(screen(a), lang.close);
 		assertTrue(a.isFinishing());

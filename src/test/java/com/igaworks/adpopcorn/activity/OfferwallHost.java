@@ -48,6 +48,7 @@ class OfferwallHost implements IAdPOPcornEventListener {
 		if (activity != null)
 			SdkHost.waitFor("the list load", () -> activity.offerwallLoadingComplete
 					|| activity.isDestroyed() && !activity.offerwallSDKInstance.getParameter().isCampaignListDownloading());
+		SdkHost.drainImageLoads();
 	}
 
 	/** The shown TextView with this text, or null. */

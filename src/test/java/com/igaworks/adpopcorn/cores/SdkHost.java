@@ -12,6 +12,7 @@ import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
 import com.igaworks.adpopcorn.cores.campaign.APCampaignResultModel;
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 import com.igaworks.adpopcorn.cores.common.APConfiguration.Route;
+import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
 import com.igaworks.interfaces.IgawRewardItem;
 import com.igaworks.interfaces.IgawRewardItemEventListener;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,15 @@ public final class SdkHost {
 				fail("timed out waiting for " + what);
 			Thread.sleep(20);
 		}
+	}
+
+	// lets icon loads in flight land while this test's main looper runs, not in the next test's set-up
+	public static void drainImageLoads() throws Exception {
+		Field field = APListImageDownloader.class.getDeclaredField("pool");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+		waitFor("icon loads", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// the last request the stand-in received on a path ending with suffix
