@@ -537,6 +537,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	public void setUsn(String usn) {
 		Log.d("IGAW_QA", "adpopcorn sdk setUsn :" + usn);
 		this.parameter.setUsn(usn);
+		context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE).edit().putString("adpopcorn_sdk_usn", usn).commit();
 		this.rewardPendingParameter.setParameter(parameter.getMc(), parameter.getUsn(), parameter.getSecretKey(), context);
 	}
 
@@ -555,6 +556,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 
 	public void setMarket(String market) {
 		this.parameter.setMarketPlace(market);
+		context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE).edit().putString("adpopcorn_sdk_market", market).commit();
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class PackageReceiver extends BroadcastReceiver {
 			}
 			
 			// Save
-			util.saveFile(newFile.trim(), dataPath);
+			util.saveFile(newFile, dataPath);
 		}
 		catch(Exception e){
 			Utility.sendException(e);

@@ -138,8 +138,8 @@ public class Utility {
                 @Override
                 public void run() {
                     HashMap<String, String> params = util.getDefaultParams();
-                    params.put("adSq", Utility.this.adInfo[0]);
-                    params.put("real", Utility.this.isReal ? "true" : "false");
+                    params.put("adSq", adInfo[0]);
+                    params.put("real", isReal ? "true" : "false");
                     getHtml(getAppUrl() + "/click.php", params);
                 }
             }).start();
@@ -229,8 +229,8 @@ public class Utility {
                 @Override
                 public void run() {
                     HashMap<String, String> params = util.getDefaultParams();
-                    params.put("adSq", Utility.this.adInfo[0]);
-                    params.put("real", Utility.this.isReal ? "true" : "false");
+                    params.put("adSq", adInfo[0]);
+                    params.put("real", isReal ? "true" : "false");
                     getHtml(getAppUrl() + "/view.php", params);
                 }
             }).start();

@@ -63,4 +63,16 @@ public class SdkStartTest {
 		assertEquals("user2", sent.get("usn"));
 		assertEquals(APConfigHelper.getHmacParam("hk", "user2"), sent.get("sign"));
 	}
+
+	@Test
+	public void usnAndMarketSetByTheHostAreThereAfterARestart() throws Exception {
+		AdPOPcornSDKVer2 sdk = SdkHost.start("igaworks_app_key", "app");
+		sdk.setUsn("tester7");
+		sdk.setMarket(APConstant.MARKET.SKT);
+		SdkHost.start("igaworks_app_key", "app");
+		SdkHost.loadPage(1, true);
+		Map<String, String> sent = SdkHost.lastReceived("GetCampaignDataByEncodedQueryVer2");
+		assertEquals("tester7", sent.get("usn"));
+		assertEquals(APConstant.MARKET.SKT, sent.get("market"));
+	}
 }

@@ -136,6 +136,20 @@ public class LuxAdTest {
 	}
 
 	@Test
+	public void reportsSentBackToBackNameTheirOwnAd() throws Exception {
+		LuxAd luxAd = luxAd();
+		luxAd.view(ad("901", "tel:0101234", "", "1"), true);
+		luxAd.view(ad("902", "tel:0101234", "", "1"), false);
+		luxAd.click(ad("903", "tel:0101234", "", "1"), true);
+		luxAd.click(ad("904", "tel:0101234", "", "1"), false);
+		List<String> sent = new ArrayList<String>();
+		for (Map<String, String> r : await("/view.php", 2)) sent.add(r.get("adSq") + "/" + r.get("real"));
+		for (Map<String, String> r : await("/click.php", 2)) sent.add(r.get("adSq") + "/" + r.get("real"));
+		java.util.Collections.sort(sent);
+		assertEquals("[901/true, 902/false, 903/true, 904/false]", sent.toString());
+	}
+
+	@Test
 	public void clickOnInstallAdLogsItAndOpensTheOldestBrowser() throws Exception {
 		Intent browsable = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.parse("http://www.google.com"));
 		for (String browser : new String[] { "org.browser.newer", "org.browser.older", "org.browser.newest" }) {
@@ -195,6 +209,20 @@ public class LuxAdTest {
 	}
 
 	@Test
+	public void adClickedAfterAnInstallCheckIsReportedToo() throws Exception {
+		LuxAd luxAd = luxAd();
+		luxAd.click(ad("902", "market://details?id=org.sample.chessclock", "org.sample.chessclock", "4"), true);
+		install("org.sample.other", 0);
+		packageAdded("org.sample.other");
+		luxAd.click(ad("903", "market://details?id=org.sample.yoga", "org.sample.yoga", "4"), true);
+		install("org.sample.chessclock", 0);
+		install("org.sample.yoga", 0);
+		packageAdded("org.sample.chessclock");
+		packageAdded("org.sample.yoga");
+		assertEquals("[902, 903]", reportedAds().toString());
+	}
+
+	@Test
 	public void alarmRunsTheInstallCheck() throws Exception {
 		writeLog(line("8", "com.game.one", "4", 60));
 		install("com.game.one", 0);
@@ -212,7 +240,7 @@ public class LuxAdTest {
 		writeLog(line("1", "com.game.one", "4", 49 * 3600), "2\tbroken", waiting);
 		packageAdded("com.game.one");
 		assertTrue(reportedAds().isEmpty());
-		assertEquals(waiting, Utility.getInstance(app).readFile(logPath));
+		assertEquals(waiting + "\n", Utility.getInstance(app).readFile(logPath));
 	}
 
 	@Test
@@ -222,7 +250,7 @@ public class LuxAdTest {
 		writeLog(other, line("6", "com.game.one", "4", 60));
 		packageAdded("com.game.one");
 		assertEquals("[6]", reportedAds().toString());
-		assertEquals(other, Utility.getInstance(app).readFile(logPath));
+		assertEquals(other + "\n", Utility.getInstance(app).readFile(logPath));
 	}
 
 	@Test
