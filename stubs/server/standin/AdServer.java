@@ -381,22 +381,22 @@ public final class AdServer {
 				.put("FilteredKey", filtered.toString()).put("Campaigns", page);
 	}
 
-	/** Request 0: a Ptid for a campaign this user has not joined yet. */
+	/** Request 0: a Ptid for the campaign; 1005 (with its Ptid) when this user joined it already. */
 	private static JSONObject participationInfo(String[] auth) throws JSONException {
 		if (auth == null || find("Campaigns", auth[1]) == null)
 			return fail(NO_TARGET, "not a target");
 		if (parts.containsKey(auth[0] + "\n" + auth[1]))
-			return fail(ALREADY_PARTICIPATE, "already participated");
+			return fail(ALREADY_PARTICIPATE, "already participated").put("Ptid", issue("pt", auth[0], auth[1]));
 		return ok().put("Ptid", issue("pt", auth[0], auth[1]));
 	}
 
-	/** Request 1: records the participation (history "1", a pending reward) and gives the landing URL. */
+	/** Request 1: records the first participation (history "1", a pending reward) and gives the landing URL. */
 	private static JSONObject participate(String[] ptid) throws JSONException {
 		JSONObject c = ptid == null ? null : find("Campaigns", ptid[1]);
 		if (c == null)
 			return fail(NO_TARGET, "not a target");
 		if (parts.containsKey(ptid[0] + "\n" + ptid[1]))
-			return fail(ALREADY_PARTICIPATE, "already participated");
+			return ok().put("RedirectURL", c.getString("LandingURL"));
 		Part pt = new Part();
 		pt.usn = ptid[0];
 		pt.key = ptid[1];

@@ -660,8 +660,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	}
 
 	private void onParticipationInfo(JSONObject reply) {
-		if (reply.optString("Ptid", "").length() > 0)
-			ptid = reply.optString("Ptid");
+		ptid = reply.optString("Ptid");
 		if (reply.optBoolean("Result", false)) {
 			showCampaignPopup();
 		} else if (reply.optInt("ResultCode") == APConstant.ALERT_ALREADY_PARTICIPATE) {

@@ -151,15 +151,18 @@ public class OfferwallActivityTest {
 		assertTrue(a.getSharedPreferences("participateFlag", 0).getBoolean("cp03", false));
 		assertEquals("cp03", a.getLatestParticipateKey());
 
-		// Again: already participated -> confirm ($31) -> dialog-type popup -> participate ($30)
+		// Another campaign's dialog closed unjoined, then this one again: already participated -> confirm ($31)
+		// -> dialog-type popup -> participate ($30) opens this campaign's landing page again
+		clickRow(screen(a), "Puzzle Garden");
+		waitFor("the other dialog", () -> a.apCampaignDialog != null);
+		a.apCampaignDialog.dismiss();
 		clickRow(screen(a), "Daily News");
 		press(alert(lang.already_participate_alert), AlertDialog.BUTTON_POSITIVE);
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Daily News", shadowOf(popup).getTitle().toString());
-		int before = AdServer.received("participateeventVer2").size();
 		press(popup, AlertDialog.BUTTON_POSITIVE);
-		waitFor("request 1", () -> AdServer.received("participateeventVer2").size() == before + 1);
-		alert(lang.alert_1005);
+		waitFor("the landing page again", () -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals("http://www.adnetwork.example/landing?ckey=cp03", shadowOf(a).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -198,6 +201,12 @@ public class OfferwallActivityTest {
 		press(alert(lang.alert_1004), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(a.getSharedPreferences("participateFlag", 0).contains("cp05"));
 		waitFor("the reload", () -> listRequests().size() == before + 1);
+
+		// A 1005 reply without a Ptid leaves no token from an earlier campaign for the popup's request 1
+		a.ptid = "another campaign's";
+		a.onNetResponseListener(0, reply("{\"Result\":false,\"ResultCode\":1005}", false));
+		press(alert(lang.already_participate_alert), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("", a.ptid);
 
 		a.onNetResponseListener(1, reply("{\"Result\":false,\"ResultCode\":7,\"ResultMsg\":\"closed\"}", false));
 		alert("closed");
