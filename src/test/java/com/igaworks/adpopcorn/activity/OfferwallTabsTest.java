@@ -21,6 +21,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.igaworks.adpopcorn.activity.popup.APCouponDialog;
 import com.igaworks.adpopcorn.activity.popup.APRewardDialog;
@@ -28,10 +31,15 @@ import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
+import com.igaworks.adpopcorn.cores.listview.APHistoryAdapter;
+import com.igaworks.adpopcorn.cores.listview.APLandHistoryAdapter;
+import com.igaworks.adpopcorn.cores.listview.model.APCampaignHistoryListModel;
 import com.igaworks.adpopcorn.cores.listview.model.APCouponListModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AdServer;
@@ -128,6 +137,32 @@ public class OfferwallTabsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void historyStatusShowsWholeInItsBox() throws Exception {
+		Context c = RuntimeEnvironment.getApplication(); // the default device, 320x470
+		List<APCampaignHistoryListModel> rows = Arrays.asList(new APCampaignHistoryListModel("Daily News", "2026-12-17", "Gold 10", "1"),
+				new APCampaignHistoryListModel("Daily News", "2026-12-17", "Gold 10", "2"));
+		Locale before = Locale.getDefault();
+		try {
+			for (Locale locale : new Locale[] { Locale.ENGLISH, Locale.KOREAN }) {
+				Locale.setDefault(locale);
+				lang.setMessageByLocale();
+				for (BaseAdapter adapter : new BaseAdapter[] { new APHistoryAdapter(c, rows, lang), new APLandHistoryAdapter(c, rows, lang) })
+					for (int i = 0; i < rows.size(); i++) {
+						View row = adapter.getView(i, null, null);
+						row.measure(MeasureSpec.makeMeasureSpec(470, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+						row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+						TextView status = (TextView) row.findViewById(5);
+						assertEquals(status.getText().toString(), 0, status.getLayout().getEllipsisCount(0));
+					}
+			}
+		} finally {
+			Locale.setDefault(before);
+			lang.setMessageByLocale();
+		}
+	}
+
+	@Test
 	public void historyFailureRetries() throws Exception {
 		ApOfferWallActivity_NT a = host.start(true);
 		AdServer.setBroken(true);
@@ -167,9 +202,13 @@ public class OfferwallTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(find(dialogView(), lang.no_coupon));
 
-		APRewardItemInfo gold = new APRewardItemInfo();
-		gold.setName("Gold 100");
-		new APRewardDialog(a, 720, lang, Arrays.asList(gold), "Gold 100", "gold", "100").makeRewardDialog().show();
-		assertNotNull(find(dialogView(), Html.fromHtml(String.format(lang.item_obtain, "Gold 100")).toString()));
+		// the reward whose quantity matches names the dialog
+		APRewardItemInfo coin = new APRewardItemInfo(), star = new APRewardItemInfo();
+		coin.setName("Coin");
+		coin.setQuantity("70");
+		star.setName("Star");
+		star.setQuantity("9");
+		new APRewardDialog(a, 720, lang, Arrays.asList(coin, star), "9 pieces", "star", "9").makeRewardDialog().show();
+		assertNotNull(find(dialogView(), Html.fromHtml(String.format(lang.item_obtain, "Star")).toString()));
 	}
 }

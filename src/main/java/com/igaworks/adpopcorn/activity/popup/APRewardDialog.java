@@ -47,6 +47,7 @@ public class APRewardDialog {
 		this.width = width;
 		this.apLanguage = apLanguage;
 		this.reward = reward;
+		this.rewardSize = reward.size();
 		this.rewardName = rewardName;
 		this.rewardKey = rewardkey;
 		this.rewardQuantity = rewardQuantity;

@@ -111,7 +111,7 @@ public class APLanguage {
 		install_check = "설치 확인";
 		participate_check = "참여 확인";
 		participate_complete = "보상 대기";
-		send_reward_complete = "보상 지급 완료";
+		send_reward_complete = "지급 완료";
 		couponNumber = "쿠폰 번호 : ";
 		couponBox = "쿠폰함";
 		coupon_info = "쿠폰을 길게 누르면 번호가 복사됩니다.";
@@ -182,8 +182,8 @@ public class APLanguage {
 		rewardInfo1 = "Up to ";
 		install_check = "Installed";
 		participate_check = "Joined";
-		participate_complete = "Waiting for reward";
-		send_reward_complete = "Reward sent";
+		participate_complete = "Pending";
+		send_reward_complete = "Rewarded";
 		couponNumber = "Coupon No. : ";
 		couponBox = "Coupon Box";
 		coupon_info = "Long-press a coupon to copy its number.";
