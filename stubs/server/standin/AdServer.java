@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
@@ -161,6 +162,7 @@ public final class AdServer {
 			Map<String, String> req = new LinkedHashMap<>();
 			String path = ex.getRequestURI().getRawPath();
 			req.put("method", ex.getRequestMethod());
+			req.put("scheme", ex instanceof HttpsExchange ? "https" : "http");
 			req.put("path", path);
 			req.put("host", String.valueOf(ex.getRequestHeaders().getFirst("Host")));
 			Map<String, String> p = new LinkedHashMap<>(form(ex.getRequestURI().getRawQuery()));

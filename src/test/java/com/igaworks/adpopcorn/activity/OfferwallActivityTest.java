@@ -150,6 +150,9 @@ public class OfferwallActivityTest {
 		assertEquals("http://www.adnetwork.example/landing?ckey=cp03", shadowOf(a).getNextStartedActivity().getDataString());
 		assertTrue(a.getSharedPreferences("participateFlag", 0).getBoolean("cp03", false));
 		assertEquals("cp03", a.getLatestParticipateKey());
+		// the auth key and device ids go over TLS
+		for (String call : new String[] { "GetParticipationInfoVer2", "participateeventVer2" })
+			assertEquals("https", AdServer.received(call).get(0).get("scheme"));
 
 		// Another campaign's dialog closed unjoined, then this one again: already participated -> confirm ($31)
 		// -> dialog-type popup -> participate ($30) opens this campaign's landing page again

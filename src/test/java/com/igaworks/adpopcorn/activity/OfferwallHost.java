@@ -46,8 +46,8 @@ class OfferwallHost implements IAdPOPcornEventListener {
 	/** Lets a page load in flight arrive, so it cannot reach the next test. */
 	void settle() throws Exception {
 		if (activity != null)
-			SdkHost.waitFor("the list load", () -> activity.offerwallLoadingComplete
-					|| activity.isDestroyed() && !activity.offerwallSDKInstance.getParameter().isCampaignListDownloading());
+			SdkHost.waitFor("the list load", () -> (activity.offerwallLoadingComplete || activity.isDestroyed())
+					&& !activity.offerwallSDKInstance.getParameter().isCampaignListDownloading());
 		SdkHost.drainImageLoads();
 	}
 
