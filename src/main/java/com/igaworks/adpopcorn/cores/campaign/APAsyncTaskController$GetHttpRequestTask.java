@@ -4,13 +4,15 @@ import android.os.AsyncTask;
 
 import java.net.SocketTimeoutException;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends a GET through the controller's shared 3 s client. It stores the request, response and
- * entity in the controller's fields, not in locals.
+ * Sends a GET through the controller's shared 3 s client. The request, response and entity are
+ * locals, so tasks running at the same time do not overwrite each other's.
  */
 class APAsyncTaskController$GetHttpRequestTask extends AsyncTask<String, Object, Void> {
 	final APAsyncTaskController controller;
@@ -32,15 +34,17 @@ class APAsyncTaskController$GetHttpRequestTask extends AsyncTask<String, Object,
         	controller.apLog.logging(TAG, "requestType = " + requestType, 2);
     		controller.apLog.logging(TAG, "url = " + httpurl, 2);
     		
-    		controller.httpGet = new HttpGet(httpurl);
-            controller.httpResponse = controller.httpClient.execute(controller.httpGet);
+    		HttpGet httpGet = new HttpGet(httpurl);
+            HttpResponse httpResponse = controller.httpClient.execute(httpGet);
 
-            controller.httpEntity = controller.httpResponse.getEntity();
-            httpResponseString = EntityUtils.toString(controller.httpEntity);
-            
-            // Consuming the content releases the connection, so the shared client can run the next
-            // request.
-            controller.httpEntity.consumeContent();            
+            HttpEntity httpEntity = httpResponse.getEntity();
+            try {
+            	httpResponseString = EntityUtils.toString(httpEntity);
+            } finally {
+            	// Consuming the content releases the connection, also when reading fails, so the
+            	// shared client can run the next request.
+            	httpEntity.consumeContent();            
+            }
     		
         } catch (SocketTimeoutException e) {
         	//Server time out.

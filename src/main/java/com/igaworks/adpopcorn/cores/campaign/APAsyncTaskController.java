@@ -5,6 +5,7 @@ import android.content.Context;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.interfaces.IAPNetEventListener;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -13,6 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
@@ -48,7 +50,7 @@ public class APAsyncTaskController {
 	private Context context;
 	private LinkedHashMap<Integer, IAPNetEventListener> iAPNetEventListeners;
 
-	//main http client and http-connection params, shared with GetHttpRequestTask
+	//main http client and http-connection params; the client is shared with GetHttpRequestTask
 	HttpClient httpClient;
     private HttpParams params;  
     HttpGet httpGet;
@@ -58,7 +60,10 @@ public class APAsyncTaskController {
 	public APAsyncTaskController(Context _context) {
 		context = _context;
 		
+		// A thread-safe connection manager, so GET tasks that run at the same time each get a
+		// connection of their own.
 		httpClient = new DefaultHttpClient();
+		httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpClient.getParams(), httpClient.getConnectionManager().getSchemeRegistry()), httpClient.getParams());
         params = httpClient.getParams();
         
 		// Both timeouts are 3 s (3 * 1000 ms). Every GetHttpRequestTask shares this one client, so
@@ -176,16 +181,18 @@ public class APAsyncTaskController {
 			IAPNetEventListener iAPNetEventListener = iAPNetEventListeners.get(_requestType);
 			// No listener for this type, because it was already used or evicted. The result goes
 			// to every remaining listener, each with the original request type so it can filter.
+			// A copy is iterated, so a listener may send a new request while the others are called.
 			if(iAPNetEventListener == null){
-				Iterator<Integer> iterator = iAPNetEventListeners.keySet().iterator();
+				Iterator<IAPNetEventListener> iterator = new ArrayList<IAPNetEventListener>(iAPNetEventListeners.values()).iterator();
 				while(iterator.hasNext()){
-					iAPNetEventListeners.get(iterator.next()).onNetResponseListener(_requestType, _apCampaignResultModel);
+					iterator.next().onNetResponseListener(_requestType, _apCampaignResultModel);
 				}
 			}else{
-				iAPNetEventListener.onNetResponseListener(_requestType, _apCampaignResultModel);
 				// Listeners are one-shot. Once one is removed, a later result of the same type
-				// goes to all listeners.
+				// goes to all listeners. It is removed before the call, so a listener that sends
+				// the same type again from its callback stays registered for that result.
 				iAPNetEventListeners.remove(_requestType);	
+				iAPNetEventListener.onNetResponseListener(_requestType, _apCampaignResultModel);
 			}
 		}
 	}

@@ -80,4 +80,31 @@ public class APAsyncTaskControllerTest {
 		assertFalse(heard.contains("105:100"));
 		assertTrue(heard.contains("116:100"));
 	}
+
+	@Test
+	public void aListenerMaySendANewRequestFromItsCallback() {
+		final List<String> heard = new ArrayList<String>();
+		final APAsyncTaskController controller = new APAsyncTaskController(ctx);
+		controller.sendRequest(201, null, null, (type, result) -> heard.add("other:" + type));
+		// a retry of the same type from the callback: the retry's result comes back to it
+		controller.sendRequest(200, null, null, new IAPNetEventListener() {
+			public void onNetResponseListener(int type, APCampaignResultModel result) {
+				heard.add("retrying:" + type);
+				if (heard.size() == 1)
+					controller.sendRequest(200, null, null, this);
+			}
+		});
+		controller.httpRequestCallback(200, new APCampaignResultModel());
+		controller.httpRequestCallback(200, new APCampaignResultModel());
+		assertEquals("[retrying:200, retrying:200]", heard.toString());
+
+		// a result nobody waits for goes to all; one of them sends a request of a new type
+		heard.clear();
+		controller.sendRequest(202, null, null, (type, result) -> {
+			heard.add("new:" + type);
+			controller.sendRequest(203, null, null, (t, r) -> heard.add("later:" + t));
+		});
+		controller.httpRequestCallback(204, new APCampaignResultModel());
+		assertEquals("[other:204, new:204]", heard.toString());
+	}
 }
