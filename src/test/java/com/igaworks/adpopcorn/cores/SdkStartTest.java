@@ -3,8 +3,11 @@ package com.igaworks.adpopcorn.cores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 import com.igaworks.adpopcorn.cores.common.APConstant;
@@ -74,5 +77,15 @@ public class SdkStartTest {
 		Map<String, String> sent = SdkHost.lastReceived("GetCampaignDataByEncodedQueryVer2");
 		assertEquals("tester7", sent.get("usn"));
 		assertEquals(APConstant.MARKET.SKT, sent.get("market"));
+	}
+
+	@Test
+	public void startsWithoutThePhoneStatePermission() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		// the device id can't be read (a SecurityException): the Wi-Fi address stands in
+		AdPOPcornSDKVer2 sdk = new AdPOPcornSDKVer2(app, new AdPOPcornParameter());
+		assertEquals(APConfigHelper.getAnotherPUID(app), sdk.getAdpopcornIdentifier());
+		assertFalse(sdk.getAdpopcornIdentifier().isEmpty());
 	}
 }

@@ -36,15 +36,25 @@ public class APConfigHelper {
 
 		String strRet = "";
 		
-		if(telManager.getDeviceId() == null){
+		if(getDeviceId(telManager) == null){
 			strRet = getAnotherPUID(context);
 			if(strRet == null)
 				strRet = "";
 		}else{			
-			strRet = getMd5Value(telManager.getDeviceId());
+			strRet = getMd5Value(getDeviceId(telManager));
 		}
 		
 		return strRet;
+    }
+    
+    // The device id, or null where the app may not read it (no phone-state permission, or
+    // Android 10 and later, which throw a SecurityException).
+    private static String getDeviceId(TelephonyManager telManager){
+    	try {
+    		return telManager.getDeviceId();
+    	} catch (SecurityException e) {
+    		return null;
+    	}
     }
     
     public static String getAESPuid(Context context){
@@ -53,7 +63,7 @@ public class APConfigHelper {
     	
 		TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		if(telManager == null || telManager.getDeviceId() == null) {
+		if(telManager == null || getDeviceId(telManager) == null) {
 			
 			strRet = getAnotherPUID(context);
 			
@@ -62,7 +72,7 @@ public class APConfigHelper {
 		} else {
 			
 			try {
-				strRet = AESGetPuid.encrypt(telManager.getDeviceId());
+				strRet = AESGetPuid.encrypt(getDeviceId(telManager));
 			} catch (Exception e) {
 				aplog.logging("[ADPOPCORN]","Get AES Puid Error", 0);
 				e.printStackTrace();
