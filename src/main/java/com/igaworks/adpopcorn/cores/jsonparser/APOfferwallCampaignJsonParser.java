@@ -129,9 +129,10 @@ public class APOfferwallCampaignJsonParser {
 									}
 									campaignModel
 											.setRewardItem(rewardList);
-									// Needs at least one item with a Name. An empty Items array or
-									// a nameless first item throws here and fails the whole parse.
-									campaignModel.setCampaignRewardInfo(itemsJsonArray.getJSONObject(0).getString("Name"));
+									// The first item's Name; an empty Items array leaves no reward
+									// info. A nameless first item throws here and fails the whole parse.
+									if (itemsJsonArray.length() > 0)
+										campaignModel.setCampaignRewardInfo(itemsJsonArray.getJSONObject(0).getString("Name"));
 								}
 									
 								if (itemJsonObject.has("Key"))

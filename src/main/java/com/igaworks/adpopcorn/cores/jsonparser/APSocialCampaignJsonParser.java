@@ -150,10 +150,11 @@ public class APSocialCampaignJsonParser {
 									}
 									campaignModel
 											.setRewardItem(rewardList);
-									// An empty Items array or a nameless first item throws here.
-									// The current campaign and all after it are dropped, and
-									// earlier ones are kept.
-									campaignModel.setCampaignRewardInfo(itemsJsonArray.getJSONObject(0).getString("Name"));
+									// The first item's Name; an empty Items array leaves no reward
+									// info. A nameless first item throws here: the current campaign
+									// and all after it are dropped, and earlier ones are kept.
+									if (itemsJsonArray.length() > 0)
+										campaignModel.setCampaignRewardInfo(itemsJsonArray.getJSONObject(0).getString("Name"));
 								}
 									
 								if (itemJsonObject.has("Key"))

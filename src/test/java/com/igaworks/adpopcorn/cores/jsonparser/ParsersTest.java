@@ -9,6 +9,7 @@ import com.igaworks.adpopcorn.cores.AdPOPcornSDK;
 import com.igaworks.adpopcorn.cores.listview.model.APCampaignHistoryListModel;
 import com.igaworks.adpopcorn.cores.listview.model.APCouponListModel;
 import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
+import com.igaworks.adpopcorn.cores.listview.model.APSocialCampaignModel;
 
 import java.util.List;
 
@@ -48,6 +49,18 @@ public class ParsersTest {
 		assertEquals("A", list.get(1).getCampaignKey());
 		assertEquals("C", list.get(2).getCampaignKey());
 		assertEquals(3, list.get(1).getWebBridgeSocialRemainDay());
+	}
+
+	@Test
+	public void aCampaignWithNoItemsKeepsTheWholeList() throws Exception {
+		String reply = "{\"Result\":true,\"Campaigns\":[" + campaign("A", null) + ",{\"Key\":\"B\",\"Items\":[]}," + campaign("C", null) + "]}";
+		List<APOfferwallCampaignModel> offers = APOfferwallCampaignJsonParser.convertCampaignList(RuntimeEnvironment.getApplication(), reply);
+		assertEquals(3, offers.size());
+		assertNull(offers.get(1).getCampaignRewardInfo());
+		assertEquals("Gold", offers.get(2).getCampaignRewardInfo());
+		List<APSocialCampaignModel> social = APSocialCampaignJsonParser.convertSocialCampaignList(reply);
+		assertEquals(3, social.size());
+		assertEquals("C", social.get(2).getCampaignKey());
 	}
 
 	@Test
