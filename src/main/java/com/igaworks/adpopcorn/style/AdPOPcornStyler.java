@@ -2,7 +2,7 @@ package com.igaworks.adpopcorn.style;
 
 /**
  * 호스트 앱의 색상 설정 (ARGB). DEFAULT_* 는 "설정 안 함" 표시값이며, 그때는 각 화면의 기본 색을 쓴다.
- * 사용자 색은 불투명(alpha 0xff)이어야 한다: 화면이 "#" + toHexString 으로 파싱한다.
+ * 화면 대부분은 toColorString 의 문자열을 파싱하며, 그때 alpha 가 0 인 색은 불투명 RGB 로 쓰인다.
  */
 public class AdPOPcornStyler {
 
@@ -16,6 +16,11 @@ public class AdPOPcornStyler {
 		public static int rewardThemeColor = DEFAULT_REWARD_THEME;
 		public static int rewardCheckThemeColor = DEFAULT_REWARD_CHECK_THEME;
 		public static int textThemeColor = DEFAULT_TEXT_THEME;
+	}
+
+	/** Color.parseColor 용 문자열: alpha 가 0 이면 "#rrggbb", 아니면 "#aarrggbb" (앞자리 0 포함). */
+	public static String toColorString(int color) {
+		return String.format(color >>> 24 == 0 ? "#%06x" : "#%08x", color);
 	}
 
 	public static class couponBox {

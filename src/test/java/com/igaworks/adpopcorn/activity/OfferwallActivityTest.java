@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.igaworks.adpopcorn.activity.popup.APCampaignDialog;
 import com.igaworks.adpopcorn.activity.popup.APCampaignLandDialog;
 import com.igaworks.adpopcorn.cores.campaign.APCampaignResultModel;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
+import com.igaworks.adpopcorn.style.AdPOPcornStyler;
 
 import java.util.List;
 import java.util.Map;
@@ -71,6 +74,7 @@ public class OfferwallActivityTest {
 
 	@After
 	public void settle() throws Exception {
+		AdPOPcornStyler.themeStyle.themeColor = AdPOPcornStyler.themeStyle.DEFAULT_THEME;
 		host.settle();
 	}
 
@@ -244,6 +248,7 @@ public class OfferwallActivityTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeGridPagesAndOpensLandDialog() throws Exception {
+		AdPOPcornStyler.themeStyle.themeColor = 0xff1060c0; // a blue theme: red below the pressed shade's step
 		ApOfferWallActivity_NT a = host.start(true);
 		assertTrue(a.landscapeMode);
 		scrollToEndUntilPage(4);
@@ -254,6 +259,9 @@ public class OfferwallActivityTest {
 		click(screen(a), "Bank Signup");
 		waitFor("the campaign dialog", () -> a.apCampaignDialog != null);
 		assertTrue(a.apCampaignDialog instanceof APCampaignLandDialog);
+		StateListDrawable go = (StateListDrawable) find(dialogView(), lang.go_to_campaign).getBackground();
+		go.setState(new int[] { android.R.attr.state_pressed });
+		assertEquals(0xff0060c0, ((GradientDrawable) go.getCurrent()).getColors()[0]);
 		click(dialogView(), lang.go_to_campaign);
 		waitFor("request 1", () -> AdServer.received("participateeventVer2").size() == 1);
 		assertTrue(a.getSharedPreferences("participateFlag", 0).getBoolean("cp05", false));

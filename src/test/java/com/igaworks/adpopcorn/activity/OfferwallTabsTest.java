@@ -35,6 +35,7 @@ import com.igaworks.adpopcorn.cores.listview.APHistoryAdapter;
 import com.igaworks.adpopcorn.cores.listview.APLandHistoryAdapter;
 import com.igaworks.adpopcorn.cores.listview.model.APCampaignHistoryListModel;
 import com.igaworks.adpopcorn.cores.listview.model.APCouponListModel;
+import com.igaworks.adpopcorn.style.AdPOPcornStyler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +160,21 @@ public class OfferwallTabsTest {
 		} finally {
 			Locale.setDefault(before);
 			lang.setMessageByLocale();
+		}
+	}
+
+	@Test
+	public void historyRowsTakeThemeColoursWithoutOrWithLowAlpha() {
+		AdPOPcornStyler.themeStyle.textThemeColor = 0x0a5b07; // no alpha, red below 0x10
+		AdPOPcornStyler.themeStyle.rewardThemeColor = 0x0ceb4f23; // alpha below 0x10
+		try {
+			View row = new APHistoryAdapter(RuntimeEnvironment.getApplication(),
+					Arrays.asList(new APCampaignHistoryListModel("Daily News", "2026-12-17", "Gold 10", "1")), lang).getView(0, null, null);
+			assertEquals(0xff0a5b07, ((TextView) row.findViewById(2)).getCurrentTextColor());
+			assertEquals(0x0ceb4f23, ((TextView) row.findViewById(4)).getCurrentTextColor());
+		} finally {
+			AdPOPcornStyler.themeStyle.textThemeColor = AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME;
+			AdPOPcornStyler.themeStyle.rewardThemeColor = AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME;
 		}
 	}
 

@@ -100,9 +100,9 @@ public class APCampaignDialog extends Dialog {
 	private void initValue(){
 		if(AdPOPcornStyler.themeStyle.themeColor!=AdPOPcornStyler.themeStyle.DEFAULT_THEME){
 			themeColorInt = AdPOPcornStyler.themeStyle.themeColor;
-			// Subtracting 0x200000 lowers the red byte by 0x20. For example, 0xff7bb833 would
+			// Lowers only the red byte by 0x20, down to 0. For example, 0xff7bb833 would
 			// become 0xff5bb833.
-			pressedColorInt = themeColorInt-0x200000;
+			pressedColorInt = (themeColorInt & 0xff00ffff) | (Math.max(Color.red(themeColorInt) - 0x20, 0) << 16);
 		}else{
 			themeColorInt = 0xff7bb833;
 			pressedColorInt = 0xff609d19;
@@ -113,9 +113,9 @@ public class APCampaignDialog extends Dialog {
 			rewardThemeColorInt = 0xfff65d01;
 		}
 		if(AdPOPcornStyler.themeStyle.textThemeColor!=AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME){
-			// A color with full alpha is a negative int, so toHexString yields all eight ARGB
-			// digits. For example, 0xff112233 becomes "#ff112233", which Color.parseColor accepts.
-			textThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			// toColorString gives all eight ARGB digits. For example, 0xff112233 becomes
+			// "#ff112233", which Color.parseColor accepts.
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor = "#ff355b07";
 		}

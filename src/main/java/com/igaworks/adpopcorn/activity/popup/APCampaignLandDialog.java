@@ -113,9 +113,9 @@ public class APCampaignLandDialog extends Dialog {
 		//전달받은 색상이 없다면 기본 색 상
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME){
 			themeColorInt = AdPOPcornStyler.themeStyle.themeColor;
-			// Subtracting 0x1b0000 lowers only the red byte, e.g. 0xff7bb833 becomes 0xff60b833,
+			// Lowers only the red byte by 0x1b, down to 0, e.g. 0xff7bb833 becomes 0xff60b833,
 			// giving a darker pressed shade of a custom theme colour.
-			pressedColorInt = themeColorInt - 0x1b0000;
+			pressedColorInt = (themeColorInt & 0xff00ffff) | (Math.max(Color.red(themeColorInt) - 0x1b, 0) << 16);
 		}else{
 			themeColorInt = 0xff7bb833;
 			pressedColorInt = 0xff609d19;
@@ -132,7 +132,7 @@ public class APCampaignLandDialog extends Dialog {
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME){
 			// An opaque colour gives eight hex digits, e.g. 0xff355b07 becomes "#ff355b07", which
 			// Color.parseColor accepts in #AARRGGBB form.
-			textThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor = "#ff355b07";
 		}

@@ -58,19 +58,19 @@ public class APCampaignAdapter extends BaseAdapter{
         
         // Set theme color start
         if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-            rewardThemeColor = "#" +Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+            rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
         else
             rewardThemeColor = "#ffeb4f23";            
             
         // A custom colour is turned into a string for Color.parseColor, e.g. 0xff007aff becomes
         // "#ff007aff".
         if (AdPOPcornStyler.themeStyle.rewardCheckThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_CHECK_THEME)
-            rewardCheckThemeColor = "#" +Integer.toHexString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
+            rewardCheckThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
         else
             rewardCheckThemeColor = "#ff007aff";            
     
         if (AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME)
-            textThemeColor = "#" +Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+            textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
         else
             textThemeColor = "#ff355b07";
         // Set theme color end

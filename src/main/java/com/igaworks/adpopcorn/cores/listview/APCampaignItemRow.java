@@ -118,7 +118,7 @@ public class APCampaignItemRow extends FrameLayout{
         // Top divider uses the theme colour when customised, else the default green.
         if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
         {
-			spaceView.setBackgroundColor(Color.parseColor("#" +Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor)));
+			spaceView.setBackgroundColor(Color.parseColor(AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor)));
         }
         else
         {

@@ -48,12 +48,12 @@ public class APCouponAdapter extends BaseAdapter{
         
         // Set theme color start
         if (AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME)
-            textThemeColor = "#" +Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+            textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
         else
             textThemeColor = "#ff355b07";
         
         if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-            rewardThemeColor = "#" +Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+            rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
         else
             rewardThemeColor = "#ffeb4f23";            
         // Set theme color end

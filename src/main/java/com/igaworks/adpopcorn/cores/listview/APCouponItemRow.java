@@ -80,7 +80,7 @@ public class APCouponItemRow extends LinearLayout {
         // are a fixed 2 px and are not scaled.
         if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
         {
-			spaceView.setBackgroundColor(Color.parseColor("#" +Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor)));
+			spaceView.setBackgroundColor(Color.parseColor(AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor)));
         }
         else
         {

@@ -44,13 +44,13 @@ public class APHistoryAdapter extends BaseAdapter {
 		// Turns the packed ARGB int into "#" plus hex for Color.parseColor in getView; for example
 		// 0xFF112233 becomes "#ff112233".
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME){
-			textThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor = "#ff355b07";
 		}
 		
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME){
-			rewardThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		}else{
 			rewardThemeColor = "#ffeb4f23";
 		}

@@ -123,7 +123,7 @@ public class APHistoryItemRow extends LinearLayout {
 
 		// Keeps the default color unless the styler's theme color differs from its default.
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
-			childThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor);		
+			childThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);		
 
 		orangeBorder.setBackgroundColor(Color.parseColor(childThemeColor));
 

@@ -75,7 +75,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
         // both branches go through Color.parseColor the same way.
         if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
         {
-        	this.rewardThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+        	this.rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
         	
         }
         else
@@ -86,7 +86,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
         if(AdPOPcornStyler.themeStyle.rewardCheckThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_CHECK_THEME)
         {
-        	this.rewardCheckThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
+        	this.rewardCheckThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardCheckThemeColor);
         	
         }
         else
@@ -97,7 +97,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
         
         if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME)
         {
-        	this.textThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+        	this.textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
         	
         }
         else
@@ -124,7 +124,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
         this.outerLayerDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1, -1 });
         this.outerLayerDrawable.setShape(GradientDrawable.RECTANGLE);
         this.outerLayerDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        this.outerLayerDrawable.setStroke(2, Color.parseColor(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME ? "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor) : "#ff7bb833"));
+        this.outerLayerDrawable.setStroke(2, Color.parseColor(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME ? AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor) : "#ff7bb833"));
         
 
         this.innerLayerDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1, -1 });

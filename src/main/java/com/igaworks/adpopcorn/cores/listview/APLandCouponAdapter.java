@@ -60,13 +60,13 @@ public class APLandCouponAdapter extends BaseAdapter {
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);
 		
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME){
-			textThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		}else{
 			textThemeColor = "#ff355b07";
 		}
 		
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME){
-			rewardThemeColor = "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		}else{
 			rewardThemeColor = "#ffeb4f23";
 		}
@@ -82,7 +82,7 @@ public class APLandCouponAdapter extends BaseAdapter {
 		innerLayerDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
 		innerLayerDrawable.setShape(GradientDrawable.RECTANGLE); 
 		innerLayerDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-		innerLayerDrawable.setStroke(2, Color.parseColor(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME? "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor) : "#ff7bb833"));
+		innerLayerDrawable.setStroke(2, Color.parseColor(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME? AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor) : "#ff7bb833"));
 		
 		outerLayerDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
 		outerLayerDrawable.setShape(GradientDrawable.RECTANGLE); 

@@ -59,13 +59,13 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		// A theme colour changed from its default becomes a hex string, e.g. 0xff123456 gives
 		// "#ff123456". Otherwise the fixed fallback applies.
 		if(AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME) {
-			this.textThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			this.textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 		} else {
 			this.textThemeColor = "#ff355b07";
 		}
 		
 		if(AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME) {
-			this.rewardThemeColor = "#"+Integer.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			this.rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		} else {
 			this.rewardThemeColor = "#ffeb4f23";
 		}
@@ -89,7 +89,7 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		innerLayerDrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1, -1 });
 		innerLayerDrawable.setShape(GradientDrawable.RECTANGLE);
 		innerLayerDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-		innerLayerDrawable.setStroke(2, Color.parseColor((AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) ? ("#"+Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor)):"#ff7bb833"));
+		innerLayerDrawable.setStroke(2, Color.parseColor((AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) ? (AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor)):"#ff7bb833"));
 		
 		outerLayerDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,new int[] { -1, -1 });
 		outerLayerDrawable.setShape(GradientDrawable.RECTANGLE);

@@ -66,22 +66,16 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 		this.jsonParser = jsonParser;
 		this.clickHandler = clickHandler;
 
-		// Integer.toHexString writes the ARGB int as hex, e.g. 0xFFEB4F23 becomes "#ffeb4f23",
+		// toColorString writes the ARGB int as hex, e.g. 0xFFEB4F23 becomes "#ffeb4f23",
 		// which Color.parseColor accepts.
 		if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-			this.rewardThemeColor = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			this.rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		else
 			this.rewardThemeColor = "#ffeb4f23";
 
 		if (AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME) {
-			this.textThemeColor = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
-			this.textThemeColorFont1 = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			this.textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
+			this.textThemeColorFont1 = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 			// Only used inside the HTML font tag. An opaque theme such as "#ff123456" becomes
 			// "#00123456". The default branch uses a six-digit value instead.
 			if (textThemeColorFont1.contains("#ff")) {
@@ -110,9 +104,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 		outerLayerDrawable
 				.setStroke(
 						2,
-						Color.parseColor((AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) ? "#"
-								+ Integer
-										.toHexString(AdPOPcornStyler.themeStyle.themeColor)
+						Color.parseColor((AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) ? AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor)
 								: "#ff7bb833"));
 
 		innerLayerDrawable = new GradientDrawable(Orientation.TOP_BOTTOM,

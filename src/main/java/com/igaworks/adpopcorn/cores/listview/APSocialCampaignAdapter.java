@@ -68,23 +68,16 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 		this.data = data;
 		this.jsonParser = txt;
 
-		// Integer.toHexString of an ARGB int gives e.g. 0xffeb4f23 -> "ffeb4f23", so the result is
-		// "#ffeb4f23".
+		// toColorString of an ARGB int gives e.g. 0xffeb4f23 -> "#ffeb4f23".
 		if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
-			this.rewardThemeColor = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.rewardThemeColor);
+			this.rewardThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.rewardThemeColor);
 		else
 			this.rewardThemeColor = "#ffeb4f23";
 
 		if (AdPOPcornStyler.themeStyle.textThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_TEXT_THEME) {
-			this.textThemeColor = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			this.textThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 
-			textThemeColorFont1 = "#"
-					+ Integer
-							.toHexString(AdPOPcornStyler.themeStyle.textThemeColor);
+			textThemeColorFont1 = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.textThemeColor);
 
 			// Used as an HTML font colour: an opaque "#ff355b07" becomes "#00355b07". The string
 			// has only one "#", so only the alpha pair can match.

@@ -144,7 +144,7 @@ public class APSocialCampaignItemRow extends LinearLayout {
 		// Same hex conversion as in the adapter: the theme's ARGB int becomes "#aarrggbb".
 		topDivider.setBackgroundColor(Color.parseColor(
 				AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME ? 
-				"#" + Integer.toHexString(AdPOPcornStyler.themeStyle.themeColor)
+				AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor)
 				: "#ff7bb833"));
 		
 		ImageView bottomDivider = new ImageView(this.context);
