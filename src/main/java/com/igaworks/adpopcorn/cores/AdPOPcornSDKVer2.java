@@ -426,6 +426,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 
 	// 인라인 형식 커스텀마케팅
 	public void openBannerNative(Context context, String campaignKey) {
+		// As in openPromotionEvent, the callback opens the banner from this activity.
+		this.context = context;
 		adbrix_custom("click_openBanner_Btn", "");
 		HttpThreadVer2 thread = new HttpThreadVer2(OPEN_BANNER_NATIVE, campaignKey);
 		// A daemon thread does not keep the process alive if only it is left running.
@@ -501,9 +503,6 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 				Window window = currentactivity.getWindow();
 				window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
 				int statusBarHeight = rectgle.top;
-				// The click event is also sent when the request starts, so a successful open
-				// records it twice.
-				adbrix_custom("click_openBanner_Btn", "");
 				// These badge types open the native bridge activity with the parsed campaign data.
 				// Any other type shows the parsed link URL in a page instead.
 				switch (badgeType) {
@@ -828,8 +827,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 
 		@Override
 		public void run() {
+			HttpClient httpClient = null;
 			try {
-				HttpClient httpClient = new DefaultHttpClient();
+				httpClient = new DefaultHttpClient();
 				HttpParams params = httpClient.getParams();
 				// Connect and read each time out after 3000 ms, so a dead network fails within a
 				// few seconds instead of hanging.
@@ -882,6 +882,9 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 				this.message.obj = this.httpResponseString;
 				AdPOPcornSDKVer2.this.threadHandler.sendMessage(this.message);
 
+			} finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 
 		}

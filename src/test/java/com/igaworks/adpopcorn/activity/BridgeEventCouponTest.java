@@ -123,6 +123,13 @@ public class BridgeEventCouponTest {
 	}
 
 	@Test
+	public void openBannerFromAnActivityWhileTheSdkHoldsTheApplication() {
+		sdk.setContext(RuntimeEnvironment.getApplication());
+		sdk.openBannerNative(host, "cp01");
+		assertEquals(ApBridgeActivity_NT.class.getName(), awaitStarted().getComponent().getClassName());
+	}
+
+	@Test
 	public void overseaCampaignAsksBeforeParticipating() {
 		sdk.openBannerNative(host, "cp02");
 		ApBridgeActivity_NT bridge = Robolectric.buildActivity(ApBridgeActivity_NT.class, awaitStarted()).setup().get();
