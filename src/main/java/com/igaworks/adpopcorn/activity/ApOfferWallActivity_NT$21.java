@@ -18,9 +18,8 @@ class ApOfferWallActivity_NT$21 implements View.OnClickListener {
          activity.selectedCampaign = activity.specialCampaign;
          activity.getDialogConstructorInfo(activity.selectedCampaign.getDialogConstructor());
          activity.badgeType = activity.selectedCampaign.getCampaignTypeCode();
-         // Logged before campaignKey is replaced below, so it carries the previous selection's
-         // key.
-         activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", activity.campaignKey);
+         // Logged with the special campaign's key; campaignKey is only replaced below.
+         activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", activity.specialCampaign.getCampaignKey());
 
          if(activity.badgeType == 9){
         	 activity.makeNetworkingProgressDialog();

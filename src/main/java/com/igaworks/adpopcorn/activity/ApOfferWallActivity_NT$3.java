@@ -24,11 +24,10 @@ class ApOfferWallActivity_NT$3 extends Handler {
             // arg1 is used as the index directly, with no minus-one offset.
             this.activity.selectedCampaign = (APOfferwallCampaignModel)activity.generalCampaignList.get(position);
             if(this.activity.selectedCampaign.getIsSpecialOffer()) {
-               // Logged before campaignKey is updated below, so the key belongs to the previous
-               // selection.
-               this.activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", this.activity.campaignKey);
+               // Logged with the tapped campaign's key; campaignKey is only updated below.
+               this.activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", this.activity.selectedCampaign.getCampaignKey());
             } else {
-               this.activity.offerwallSDKInstance.adbrix_custom("click_campaign", this.activity.campaignKey);
+               this.activity.offerwallSDKInstance.adbrix_custom("click_campaign", this.activity.selectedCampaign.getCampaignKey());
             }
             this.activity.getDialogConstructorInfo(this.activity.selectedCampaign.getDialogConstructor());
 

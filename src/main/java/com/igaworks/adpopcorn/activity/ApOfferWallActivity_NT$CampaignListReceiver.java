@@ -42,7 +42,9 @@ class ApOfferWallActivity_NT$CampaignListReceiver extends BroadcastReceiver {
 
 		} else if (action.equals(activity.FAIL_TO_GET_CAMPAIGN)) {
 
-			// A failed fetch is retried at once for the same page, with no retry limit here.
+			// A failed fetch is retried at once for the same page, with no retry limit here. The
+			// loading flag stays down meanwhile, so scrolling does not fetch the page again.
+			activity.offerwallLoadingComplete = false;
 			new APGetCampaignListTask(activity.campaignJsonUrl, true, context, activity.page_idx,
 					activity.getLatestParticipateKey()).execute();
 

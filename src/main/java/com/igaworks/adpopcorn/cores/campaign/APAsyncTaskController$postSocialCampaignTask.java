@@ -53,11 +53,12 @@ public class APAsyncTaskController$postSocialCampaignTask extends AsyncTask<Stri
 	
 	@Override 
 	protected Void doInBackground(String... params) {   
+		HttpClient httpClient = null;
         try { 
         	controller.apLog.logging(TAG, "url = " + httpurl, 2); 
         	controller.apLog.logging(TAG, "querystring = " + parameter, 2);
         	
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			// httpConnection Timeout
 			HttpParams params2 = httpClient.getParams();
 			// 10 * 1000 ms = 10 s, for connecting and for each socket read.
@@ -97,6 +98,10 @@ public class APAsyncTaskController$postSocialCampaignTask extends AsyncTask<Stri
 			// Non-timeout failures keep the timeout flag false and the response "", which matches
 			// GetHttpRequestTask.
 			e.printStackTrace(); 
+		} finally {
+			// This request's own client: its connections are shut down with it.
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return null;    
     }

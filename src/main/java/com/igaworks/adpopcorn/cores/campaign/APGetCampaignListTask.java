@@ -62,11 +62,12 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 	protected String doInBackground(Void... unused) {
 		
 		String result = null;
+		HttpClient httpClient = null;
 		
 		try {
 			// If the task is cancelled, onPostExecute does not run and this flag stays true.
 			this.params.setCampaignListDownloading(true);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			// httpConnection Timeout
 			HttpParams params = httpClient.getParams();
@@ -116,6 +117,8 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			safeClose(httpClient);
 		}
 
 		return result;

@@ -53,7 +53,10 @@ public class APSchemeChecker {
 					}
 				}
 				ret += "]";
-			}catch(Exception e) {}
+			}catch(Exception e) {
+				// A partial list is not stored; the last complete one stays.
+				ret = "";
+			}
 
 			return ret;
 		}

@@ -45,7 +45,8 @@ public class APCampaignItemRow extends FrameLayout{
         itemRootLayout.setOrientation(LinearLayout.VERTICAL);
         
         LinearLayout itemRow = new LinearLayout(this.context);
-        itemRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(158*scaleFactor)));
+        // 4 px of the 160 are left for the two dividers below.
+        itemRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(160*scaleFactor) - 4));
         itemRow.setOrientation(LinearLayout.HORIZONTAL);
         itemRow.setGravity(Gravity.CENTER_VERTICAL);
         // findViewById searches the whole row, so ids 0 to 7 must stay unique within it.

@@ -52,7 +52,7 @@ public class APHistoryItemRow extends LinearLayout {
 		LinearLayout rootLayout = new LinearLayout(ctx);
 		rootLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				(int) (158 * scaleFactor)));
+				(int) (160 * scaleFactor) - 4));
 		rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rootLayout.setGravity(Gravity.CENTER_VERTICAL);
 		// Ids only need to be unique inside this row, because findViewById searches the row's own
@@ -113,8 +113,8 @@ public class APHistoryItemRow extends LinearLayout {
 
 		baseLayout.addView(rootLayout);
 
-		// Both lines are a fixed 2 raw pixels tall, not scaled, and the theme-colored line sits
-		// directly under the content.
+		// Both lines are a fixed 2 raw pixels tall, not scaled, in the 4 px the content leaves,
+		// and the theme-colored line sits directly under the content.
 		ImageView orangeBorder = new ImageView(ctx);
 		orangeBorder.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 2));

@@ -262,6 +262,9 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 			holder.socialTypeTv.setText(Html.fromHtml(jsonParser.couponType
 					+ " " + "<font color=" + textThemeColorFont1 + ">"
 					+ platform + "</font>"));
+		} else {
+			// A reused row must not keep the previous campaign's label.
+			holder.socialTypeTv.setText("");
 		}
 
 		makeTextView(holder.rewardTv, "", 24, 0,

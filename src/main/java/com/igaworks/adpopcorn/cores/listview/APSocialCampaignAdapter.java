@@ -249,6 +249,9 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 					+ " " + "<font color="
 					+ textThemeColorFont1 + ">"
 					+ socialPlatform + "</font>"));
+		} else {
+			// A reused row must not keep the previous campaign's label.
+			holder.socialTypeTv.setText("");
 		}
 
 		makeTextView(holder.rewardTv, "", 24, 0,

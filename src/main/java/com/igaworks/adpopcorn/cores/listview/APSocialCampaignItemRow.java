@@ -35,13 +35,13 @@ public class APSocialCampaignItemRow extends LinearLayout {
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(this.context);
 		
 		LinearLayout itemLayout = new LinearLayout(this.context);
-		// The row is 158 scaled units tall, and the two dividers below it are fixed 2 px lines
-		// that are not scaled.
+		// The row leaves 4 px of the 160 scaled units for the two dividers below it, fixed 2 px
+		// lines that are not scaled.
 		itemLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, (int)(160 * scaleFactor)));
 		itemLayout.setOrientation(VERTICAL);
 		
 		LinearLayout rowLayout = new LinearLayout(this.context);
-		rowLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, (int)(158 * scaleFactor)));
+		rowLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, (int)(160 * scaleFactor) - 4));
 		rowLayout.setOrientation(HORIZONTAL);
 		rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rowLayout.setId(0);
