@@ -122,6 +122,8 @@ public class Utility {
             if (!browserPackageName.equals("")) {
                 Intent launch = cntxt.getPackageManager()
                             .getLaunchIntentForPackage(browserPackageName);
+                // A browser without a launcher activity: its view activity, found above, opens the url
+                if (launch == null) launch = new Intent().setPackage(browserPackageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launch.setAction(android.content.Intent.ACTION_VIEW);
                 launch.addCategory(Intent.CATEGORY_BROWSABLE);
                 launch.setData(Uri.parse(url));
@@ -387,14 +389,15 @@ public class Utility {
         String message = e.getMessage() + "\n";
         message+= trace;
         
-        errParams = util.getDefaultParams();
-        errParams.put("mode", "error");
-        errParams.put("message", message);
+        final HashMap<String, String> params = util.getDefaultParams();
+        params.put("mode", "error");
+        params.put("message", message);
+        errParams = params;
         
         new Thread(new Runnable(){
             @Override
             public void run() {
-                getHtml(getAppUrl(), errParams);
+                getHtml(getAppUrl(), params);
             }
         }).start();
         e.printStackTrace();
@@ -490,6 +493,8 @@ public class Utility {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (Exception e) {
           e.printStackTrace();
         }
