@@ -442,7 +442,7 @@ public class APCampaignLandDialog extends Dialog {
 		
 		/*하단 버튼*/
 		LinearLayout buttonContainer =  new LinearLayout(context);
-		layoutParams = new LayoutParams((int)(960*scaleFactor), LayoutParams.WRAP_CONTENT-(heightPadding));
+		layoutParams = new LayoutParams((int)(960*scaleFactor), LayoutParams.WRAP_CONTENT);
 		// Same offset as the scroll view, (974 - 960) / 2 - 7 = 0, so the button strip lines up
 		// with the title bar above it.
 		layoutParams.leftMargin = -(int)(7*scaleFactor);
