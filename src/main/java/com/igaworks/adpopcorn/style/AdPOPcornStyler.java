@@ -23,6 +23,11 @@ public class AdPOPcornStyler {
 		return String.format(color >>> 24 == 0 ? "#%06x" : "#%08x", color);
 	}
 
+	/** 눌린 버튼 색: 빨강 바이트만 step 만큼 낮춘다 (0 에서 멈춤). alpha, 초록, 파랑은 그대로. */
+	public static int lowerRed(int color, int step) {
+		return (color & 0xff00ffff) | (Math.max(((color >> 16) & 0xff) - step, 0) << 16);
+	}
+
 	public static class couponBox {
 		public static final int BLUE_COUPONBOX = 0xff0078d7;
 

@@ -102,7 +102,7 @@ public class APCampaignDialog extends Dialog {
 			themeColorInt = AdPOPcornStyler.themeStyle.themeColor;
 			// Lowers only the red byte by 0x20, down to 0. For example, 0xff7bb833 would
 			// become 0xff5bb833.
-			pressedColorInt = (themeColorInt & 0xff00ffff) | (Math.max(Color.red(themeColorInt) - 0x20, 0) << 16);
+			pressedColorInt = AdPOPcornStyler.lowerRed(themeColorInt, 0x20);
 		}else{
 			themeColorInt = 0xff7bb833;
 			pressedColorInt = 0xff609d19;

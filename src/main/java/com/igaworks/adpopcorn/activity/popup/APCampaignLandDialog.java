@@ -115,7 +115,7 @@ public class APCampaignLandDialog extends Dialog {
 			themeColorInt = AdPOPcornStyler.themeStyle.themeColor;
 			// Lowers only the red byte by 0x1b, down to 0, e.g. 0xff7bb833 becomes 0xff60b833,
 			// giving a darker pressed shade of a custom theme colour.
-			pressedColorInt = (themeColorInt & 0xff00ffff) | (Math.max(Color.red(themeColorInt) - 0x1b, 0) << 16);
+			pressedColorInt = AdPOPcornStyler.lowerRed(themeColorInt, 0x1b);
 		}else{
 			themeColorInt = 0xff7bb833;
 			pressedColorInt = 0xff609d19;

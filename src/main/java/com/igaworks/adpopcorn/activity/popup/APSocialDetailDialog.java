@@ -82,7 +82,7 @@ public class APSocialDetailDialog extends Dialog {
 	private void initValue() {
 		if (AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME) {
 			themeColorInt = AdPOPcornStyler.themeStyle.themeColor;
-			pressedColorInt = (themeColorInt & 0xff00ffff) | (Math.max(Color.red(themeColorInt) - 0x20, 0) << 16);
+			pressedColorInt = AdPOPcornStyler.lowerRed(themeColorInt, 0x20);
 		} else {
 			themeColorInt = 0xff7bb833;
 			pressedColorInt = 0xff609d19;
