@@ -55,7 +55,7 @@ public class Utility {
     static PackageReceiver packageReceiver;
     
     // Periodic CPI Track
-    static AlarmManager updaterAlram;
+    static AlarmManager updaterAlarm;
     static PendingIntent updaterIntent;
     
     //Click
@@ -620,23 +620,23 @@ public class Utility {
     
     /** Check Install List Periodicaly */
     void startCPICheck(){
-        if(updaterAlram == null || updaterIntent == null){
+        if(updaterAlarm == null || updaterIntent == null){
             LuxAdPackageManager packageManager = new LuxAdPackageManager();
-            updaterAlram = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            updaterAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent actionIntent = new Intent(context, packageManager.getClass());
             updaterIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 0);
-            updaterAlram.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, 1000 * 60 * 5, updaterIntent);
+            updaterAlarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, 1000 * 60 * 5, updaterIntent);
         }
     }
     
     /** Stop CPICheck and unregister ADD PACKEG*/
     void endCPICheck() {
         try{
-            if(updaterAlram != null && updaterIntent != null) {
+            if(updaterAlarm != null && updaterIntent != null) {
                 updaterIntent.cancel();
-                updaterAlram.cancel(updaterIntent);
+                updaterAlarm.cancel(updaterIntent);
                 updaterIntent = null;
-                updaterAlram = null;
+                updaterAlarm = null;
             }
             if(packageReceiver != null) {
                 context.getApplicationContext().unregisterReceiver(packageReceiver);

@@ -46,7 +46,7 @@ public class LuxAdTest {
 		pm = shadowOf(app.getPackageManager());
 		Utility.util = null;
 		Utility.packageReceiver = null;
-		Utility.updaterAlram = null;
+		Utility.updaterAlarm = null;
 		Utility.updaterIntent = null;
 		AdServer.reset();
 		logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/luxad/" + Utility.getActionFile();
