@@ -149,11 +149,11 @@ public class Utility {
     }
     
     /** Ad Click Event */
-    void click(String[] adInfo, boolean isReal, ADListener ADListener){
+    void click(String[] adInfo, boolean isReal, ADListener listener){
         try {
             setClickLog(adInfo, isReal);
-            if(ADListener != null){
-                ADListener.onAdClick();
+            if(listener != null){
+                listener.onAdClick();
             }
             addActionLog(this.adInfo, context.getPackageName(), this.isReal);
             loadUrl(this.adInfo[1]);
@@ -240,10 +240,10 @@ public class Utility {
     }
     
     /** Ad View Event */
-    void view(String[] adInfo, boolean isReal, ADListener ADListener){
+    void view(String[] adInfo, boolean isReal, ADListener listener){
         try {
             setViewLog(adInfo, isReal);
-            if(ADListener != null) ADListener.onPresentAd();
+            if(listener != null) listener.onPresentAd();
         } catch (Exception e) {
             sendException(e);
         }
