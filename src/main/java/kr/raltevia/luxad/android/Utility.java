@@ -182,12 +182,12 @@ public class Utility {
         }else if(url.startsWith("tstore://")){
             String tstore = "com.skt.skaf.A000Z00040";
             if(util.isPackageInstalled(tstore)){
-                String[] package_array = url.split("/");
-                if(package_array.length != 6){
+                String[] url_parts = url.split("/");
+                if(url_parts.length != 6){
                     Toast.makeText(context, "설치정보가 올바르지 않습니다.", Toast.LENGTH_SHORT).show();
                 }else{
-                    String product_id = package_array[3];
-                    String reference = package_array[4];
+                    String product_id = url_parts[3];
+                    String reference = url_parts[4];
                     Intent intent = new Intent();
                     intent.setClassName(tstore, tstore+".A000Z00040");
                     intent.setAction("COLLAB_ACTION");
@@ -250,12 +250,12 @@ public class Utility {
     }
     
     /** Add Install Check Package list */
-    void addActionLog(String[] adInfo, String adPackage, boolean isReal){
+    void addActionLog(String[] adInfo, String appPackage, boolean isReal){
         if(!adInfo[8].equals("")){
-            String[] checked = adInfo[8].trim().split("\\|");
-            for(int i=0; i<checked.length; i++){
-                if(util.isPackageInstalled(checked[i])){
-                    log("Already package installed : " + checked[i]);
+            String[] packages = adInfo[8].trim().split("\\|");
+            for(int i=0; i<packages.length; i++){
+                if(util.isPackageInstalled(packages[i])){
+                    log("Already package installed : " + packages[i]);
                     return;
                 }
             }
@@ -269,7 +269,7 @@ public class Utility {
                 }
             }
             String strLog = log + adInfo[0] + "\t"
-                                + adPackage + "\t"
+                                + appPackage + "\t"
                                 + adInfo[8] + "\t"
                                 + adInfo[9] + "\t";
             strLog+= isReal ? "true\t" : "false\t";
@@ -305,14 +305,14 @@ public class Utility {
     /** Read a File with decrypted */
     String readFile(String filePath){
         String data="";
-        File dir = new File(filePath);
-        if(dir.exists()){
-            if(dir.canRead()){
+        File file = new File(filePath);
+        if(file.exists()){
+            if(file.canRead()){
                 try {
-                    InputStream raf = new FileInputStream(filePath);
-                    byte[] b = new byte[raf.available()];
-                    raf.read(b);
-                    raf.close();
+                    InputStream in = new FileInputStream(filePath);
+                    byte[] b = new byte[in.available()];
+                    in.read(b);
+                    in.close();
                     data = new String(b);
                     data = Des3.decrypt(data);
                 } catch (Exception e) {
@@ -327,9 +327,9 @@ public class Utility {
     /** Store A Hidden File with encrypted */
     boolean saveHiddenFile(String body, String path){
         boolean result = false;
-        String[] filePath = path.split("/");
+        String[] pathParts = path.split("/");
         try {
-            FileOutputStream fos = context.openFileOutput(filePath[filePath.length-1], Context.MODE_PRIVATE);
+            FileOutputStream fos = context.openFileOutput(pathParts[pathParts.length-1], Context.MODE_PRIVATE);
             byte[] data = new byte[0];
             if(body != null && !body.equals("")){
                 data = Des3.encrypt(body).getBytes();
@@ -349,17 +349,17 @@ public class Utility {
     String readHiddenFile(String path){
         String data = "";
         try {
-            String[] filePath = path.split("/");
-            FileInputStream fis = context.openFileInput(filePath[filePath.length-1]);
+            String[] pathParts = path.split("/");
+            FileInputStream fis = context.openFileInput(pathParts[pathParts.length-1]);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
-            String stringBuffer = "";
+            String encoded = "";
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                stringBuffer+= line;
+                encoded+= line;
             }
             bufferedReader.close();
             fis.close();
-            data = Des3.decrypt(stringBuffer);
+            data = Des3.decrypt(encoded);
             log("Read File : " + data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,15 +431,15 @@ public class Utility {
     }
     
     /** HTTP Request with GET */
-    static String getHtml(String urls){
-        return getHtml(urls, null);
+    static String getHtml(String address){
+        return getHtml(address, null);
     }
 
     /** HTTP Request, POST when params are given, otherwise GET */
-    static String getHtml(String urls, HashMap<String, String> params){
+    static String getHtml(String address, HashMap<String, String> params){
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(urls);
+            URL url = new URL(address);
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
@@ -504,7 +504,7 @@ public class Utility {
     /** Calculate A Location Distance with latitude and longitude*/
     static double distance (double lat1, double lon1, double lat2, double lon2) {
         int degree = 360;
-        double raidus = 6376.5; // radius of earth in km
+        double radius = 6376.5; // radius of earth in km
         double euclidean_dist_lat, euclidean_dist_lon,
                 rad_lat1, rad_lat2, rad_lon1,
                 rad_lon2, rad_dist, sqrt_dist,
@@ -522,7 +522,7 @@ public class Utility {
         sqrt_dist = Math.sqrt(rad_dist);
         arcsin_dist = Math.sqrt(1 - rad_dist);
         distance = 2 * Math.atan2(sqrt_dist, arcsin_dist);
-        return (Double.valueOf(raidus) * distance);
+        return (Double.valueOf(radius) * distance);
     }
     
     /** Get a Default Parameters */
@@ -587,8 +587,8 @@ public class Utility {
      String getMobileNo() {
          String number = "00000000000";
         try{
-            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
-            String line1Number = mTelephonyMgr.getLine1Number();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
+            String line1Number = telephonyManager.getLine1Number();
             String lastDigits = line1Number.substring(line1Number.length()-9); 
             if(lastDigits.startsWith("0")){
                 number = "01" + lastDigits;
