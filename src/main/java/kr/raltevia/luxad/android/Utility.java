@@ -448,12 +448,12 @@ public class Utility {
                 String postData = "";
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
-                    String value = (entry.getValue() != null)? entry.getValue().toString() : "";
+                    String value = (entry.getValue() != null)? entry.getValue() : "";
                     postData+= "&" + entry.getKey() + "=" + URLEncoder.encode(value, "UTF-8");
                 }
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(postData.getBytes().length));
+                conn.setRequestProperty("Content-Length", Integer.toString(postData.getBytes().length));
                 conn.setUseCaches(false);
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
@@ -522,7 +522,7 @@ public class Utility {
         sqrt_dist = Math.sqrt(rad_dist);
         arcsin_dist = Math.sqrt(1 - rad_dist);
         distance = 2 * Math.atan2(sqrt_dist, arcsin_dist);
-        return (Double.valueOf(radius) * distance);
+        return (radius * distance);
     }
     
     /** Get a Default Parameters */
@@ -565,7 +565,7 @@ public class Utility {
     String getImei(){
         String imei="";
         try{
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         }catch(Exception e){}
         return imei;
@@ -575,7 +575,7 @@ public class Utility {
     String getMacAddress(){
         String macAddress = "";
         try{
-            WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             macAddress = info.getMacAddress();
         } catch (Exception e) {
@@ -621,9 +621,8 @@ public class Utility {
     /** Check Install List Periodicaly */
     void startCPICheck(){
         if(updaterAlarm == null || updaterIntent == null){
-            LuxAdPackageManager packageManager = new LuxAdPackageManager();
             updaterAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent actionIntent = new Intent(context, packageManager.getClass());
+            Intent actionIntent = new Intent(context, LuxAdPackageManager.class);
             updaterIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 0);
             updaterAlarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, 1000 * 60 * 5, updaterIntent);
         }
