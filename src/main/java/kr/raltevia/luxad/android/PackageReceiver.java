@@ -21,13 +21,13 @@ public class PackageReceiver extends BroadcastReceiver {
 	public PackageReceiver(Context context){
 		util = Utility.getInstance(context);
 	}
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
     public void onReceive(Context context, Intent intent) {
 		
 		// checkInstall makes a blocking network request from onReceive, and this policy allows
 		// that on the current thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 	    }
