@@ -11,12 +11,12 @@ public class JsonAD extends AsyncTask<String,Void,JSONObject>{
 		super.onPreExecute();
 	}
 	@Override
-	protected JSONObject doInBackground(String... url) {
+	protected JSONObject doInBackground(String... urls) {
 		JSONObject result = null;
 		try {
         	// Only the first URL is used. The result stays null when the response is not valid
         	// JSON.
-        	result = new JSONObject(Utility.getHtml(url[0]));
+        	result = new JSONObject(Utility.getHtml(urls[0]));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
