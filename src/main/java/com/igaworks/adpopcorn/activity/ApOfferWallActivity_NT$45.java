@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.igaworks.adpopcorn.jess.ui.TwoWayAdapterView;
-import com.igaworks.adpopcorn.jess.ui.TwoWayAdapterView$OnItemLongClickListener;
 
-class ApOfferWallActivity_NT$45 implements TwoWayAdapterView$OnItemLongClickListener {
+class ApOfferWallActivity_NT$45 implements TwoWayAdapterView.OnItemLongClickListener {
 
 	final ApOfferWallActivity_NT activity;
 

@@ -3,9 +3,8 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 
 import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
-import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView$OnScrollListener;
 
-class ApOfferWallActivity_NT$6 implements TwoWayAbsListView$OnScrollListener {
+class ApOfferWallActivity_NT$6 implements TwoWayAbsListView.OnScrollListener {
 
 	final ApOfferWallActivity_NT activity;
 

@@ -27,9 +27,9 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 	/** Set by setAdapter and notifyDataSetChanged; the next layout rebinds every row. */
 	protected boolean mDataChanged;
 
-	private TwoWayAbsListView$OnScrollListener mOnScrollListener;
-	private TwoWayAdapterView$OnItemLongClickListener mOnItemLongClickListener;
-	private int mScrollState = TwoWayAbsListView$OnScrollListener.SCROLL_STATE_IDLE;
+	private OnScrollListener mOnScrollListener;
+	private TwoWayAdapterView.OnItemLongClickListener mOnItemLongClickListener;
+	private int mScrollState = OnScrollListener.SCROLL_STATE_IDLE;
 
 	/** Removed rows by view type, handed back to the adapter as convertView. */
 	private final ArrayList<ArrayList<View>> mScrap = new ArrayList<ArrayList<View>>();
@@ -122,13 +122,13 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 		return mFirstPosition + getChildCount() - 1;
 	}
 
-	public void setOnScrollListener(TwoWayAbsListView$OnScrollListener l) {
+	public void setOnScrollListener(OnScrollListener l) {
 		mOnScrollListener = l;
 		invokeOnItemScroll();
 	}
 
 	/** Overloads AdapterView's setter; pass a cast null to clear. */
-	public void setOnItemLongClickListener(TwoWayAdapterView$OnItemLongClickListener l) {
+	public void setOnItemLongClickListener(TwoWayAdapterView.OnItemLongClickListener l) {
 		mOnItemLongClickListener = l;
 	}
 
@@ -247,17 +247,17 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 				if (Math.abs(vx) > mMinFlingVelocity) {
 					mLastFlingX = 0;
 					mScroller.fling(0, 0, vx, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
-					reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_FLING);
+					reportScrollStateChange(OnScrollListener.SCROLL_STATE_FLING);
 					postInvalidateOnAnimation();
 				} else {
-					reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_IDLE);
+					reportScrollStateChange(OnScrollListener.SCROLL_STATE_IDLE);
 				}
 			}
 			endDrag();
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (mDragging)
-				reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_IDLE);
+				reportScrollStateChange(OnScrollListener.SCROLL_STATE_IDLE);
 			endDrag();
 			break;
 		}
@@ -274,7 +274,7 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 			postInvalidateOnAnimation();
 		} else {
 			mScroller.abortAnimation();
-			reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_IDLE);
+			reportScrollStateChange(OnScrollListener.SCROLL_STATE_IDLE);
 		}
 	}
 
@@ -284,7 +284,7 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 		mDragging = !mScroller.isFinished();
 		mScroller.abortAnimation();
 		if (mDragging)
-			reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+			reportScrollStateChange(OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 	}
 
 	private void startDragIfMoved(float x) {
@@ -294,7 +294,7 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 			ViewParent parent = getParent();
 			if (parent != null)
 				parent.requestDisallowInterceptTouchEvent(true);
-			reportScrollStateChange(TwoWayAbsListView$OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+			reportScrollStateChange(OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		}
 	}
 
@@ -325,6 +325,20 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView<ListAdapter> {
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
 		return p instanceof LayoutParams;
+	}
+
+	/**
+	 * Reports the scroll state and the visible range; onScroll runs after every layout and scroll.
+	 */
+	public interface OnScrollListener {
+
+		int SCROLL_STATE_IDLE = 0;
+		int SCROLL_STATE_TOUCH_SCROLL = 1;
+		int SCROLL_STATE_FLING = 2;
+
+		void onScrollStateChanged(TwoWayAbsListView view, int scrollState);
+
+		void onScroll(TwoWayAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}
 
 	/** Row size: a fixed (or MATCH_PARENT) width; the height is always that of the list. */

@@ -46,7 +46,7 @@ public class TwoWayGridViewTest {
 	public void setUp() {
 		view = new TwoWayGridView(RuntimeEnvironment.getApplication());
 		view.setAdapter(rows);
-		view.setOnScrollListener(new TwoWayAbsListView$OnScrollListener() {
+		view.setOnScrollListener(new TwoWayAbsListView.OnScrollListener() {
 			public void onScrollStateChanged(TwoWayAbsListView v, int scrollState) {
 				events.add("state " + scrollState);
 			}
@@ -99,7 +99,7 @@ public class TwoWayGridViewTest {
 	@Test
 	public void rowClicksCarryTheirAdapterPosition() {
 		final List<String> clicks = new ArrayList<String>();
-		view.setOnItemLongClickListener(new TwoWayAdapterView$OnItemLongClickListener() {
+		view.setOnItemLongClickListener(new TwoWayAdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(TwoWayAdapterView<?> parent, View v, int position, long id) {
 				clicks.add("long " + position + " " + id);
 				return true;
