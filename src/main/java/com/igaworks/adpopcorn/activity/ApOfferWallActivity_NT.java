@@ -131,7 +131,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	// From the selected campaign's DialogConstructor.
 	private String rewardCondition = "", participationStep = "", campaignDescription = "";
 
-	private ApOfferWallActivity_NT$CampaignListReceiver campaignListReceiver;
+	private CampaignListReceiver campaignListReceiver;
 	private Handler handler;
 	private double scale;
 	private int themeColor;
@@ -165,7 +165,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		themeColor = AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME
 				? AdPOPcornStyler.themeStyle.themeColor : 0xff7bb833;
 
-		campaignListReceiver = new ApOfferWallActivity_NT$CampaignListReceiver(this);
+		campaignListReceiver = new CampaignListReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(SUCCESS_TO_GET_CAMPAIGN);
 		filter.addAction(FAIL_TO_GET_CAMPAIGN);

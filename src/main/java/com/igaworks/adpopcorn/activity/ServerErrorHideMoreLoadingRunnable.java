@@ -1,10 +1,10 @@
 package com.igaworks.adpopcorn.activity;
 
-class ApOfferWallActivity_NT$CampaignListReceiver$2 implements Runnable {
+class ServerErrorHideMoreLoadingRunnable implements Runnable {
 
-	final ApOfferWallActivity_NT$CampaignListReceiver receiver;
+	final CampaignListReceiver receiver;
 
-	ApOfferWallActivity_NT$CampaignListReceiver$2(ApOfferWallActivity_NT$CampaignListReceiver receiver) {
+	ServerErrorHideMoreLoadingRunnable(CampaignListReceiver receiver) {
 		this.receiver = receiver;
 	}
 

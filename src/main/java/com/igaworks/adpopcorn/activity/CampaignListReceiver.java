@@ -7,11 +7,11 @@ import android.os.Handler;
 
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 
-class ApOfferWallActivity_NT$CampaignListReceiver extends BroadcastReceiver {
+class CampaignListReceiver extends BroadcastReceiver {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$CampaignListReceiver(ApOfferWallActivity_NT activity) {
+	CampaignListReceiver(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 
@@ -54,7 +54,7 @@ class ApOfferWallActivity_NT$CampaignListReceiver extends BroadcastReceiver {
 			if (activity.page_idx == 1) {
 				activity.makeAlertDialog(activity.apLanguage.campaign_server_response_error, activity.apLanguage.error_alert_close_btn, true);
 			} else {
-				new Handler().post(new ApOfferWallActivity_NT$CampaignListReceiver$1(this));
+				new Handler().post(new ErrorAlertHideMoreLoadingRunnable(this));
 			}
 
 			// Either error stops all further page loads.
@@ -65,7 +65,7 @@ class ApOfferWallActivity_NT$CampaignListReceiver extends BroadcastReceiver {
 				activity.makeAlertDialog(activity.apLanguage.error_default, activity.apLanguage.error_alert_close_btn,
 						true);
 			} else {
-				new Handler().post(new ApOfferWallActivity_NT$CampaignListReceiver$2(this));
+				new Handler().post(new ServerErrorHideMoreLoadingRunnable(this));
 			}
 
 			activity.disableGetCampaign = true;

@@ -1,10 +1,10 @@
 package com.igaworks.adpopcorn.activity;
 
-class ApOfferWallActivity_NT$CampaignListReceiver$1 implements Runnable {
+class ErrorAlertHideMoreLoadingRunnable implements Runnable {
 
-	final ApOfferWallActivity_NT$CampaignListReceiver receiver;
+	final CampaignListReceiver receiver;
 
-	ApOfferWallActivity_NT$CampaignListReceiver$1(ApOfferWallActivity_NT$CampaignListReceiver receiver) {
+	ErrorAlertHideMoreLoadingRunnable(CampaignListReceiver receiver) {
 		this.receiver = receiver;
 	}
 
