@@ -341,13 +341,13 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 			tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 		root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px(72)));
 
-		// Campaigns: exactly one header (the special offer, $21), so $1's position - 1 holds.
+		// Campaigns: exactly one header (the special offer, SpecialOfferClickListener), so PortraitCampaignClickListener's position - 1 holds.
 		ListView campaignListView = new ListView(this);
 		FrameLayout header = new FrameLayout(this);
 		specialOfferImage = new ImageView(this);
 		specialOfferImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		specialOfferImage.setVisibility(View.GONE);
-		specialOfferImage.setOnClickListener(new ApOfferWallActivity_NT$21(this));
+		specialOfferImage.setOnClickListener(new SpecialOfferClickListener(this));
 		header.addView(specialOfferImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px(240)));
 		campaignListView.addHeaderView(header, null, false);
 		FrameLayout footer = new FrameLayout(this);
@@ -357,13 +357,13 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		campaignListView.addFooterView(footer, null, false);
 		apCampaignAdapter = new APCampaignAdapter(this, 0, 0, generalCampaignList, apLanguage);
 		campaignListView.setAdapter(apCampaignAdapter);
-		campaignListView.setOnItemClickListener(new ApOfferWallActivity_NT$1(this));
-		campaignListView.setOnScrollListener(new ApOfferWallActivity_NT$2(this));
+		campaignListView.setOnItemClickListener(new PortraitCampaignClickListener(this));
+		campaignListView.setOnScrollListener(new PortraitCampaignScrollListener(this));
 
 		ListView socialListView = new ListView(this);
 		socialAdapter = new APSocialCampaignAdapter(this, 0, 0, socialCampaignList, apLanguage);
 		socialListView.setAdapter(socialAdapter);
-		socialListView.setOnItemClickListener(new ApOfferWallActivity_NT$4(this));
+		socialListView.setOnItemClickListener(new PortraitSocialClickListener(this));
 
 		ListView historyListView = new ListView(this);
 		historyAdapter = new APHistoryAdapter(this, historyList, apLanguage);
@@ -371,7 +371,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		ListView couponListView = new ListView(this);
 		couponAdapter = new APCouponAdapter(this, couponListArray, apLanguage);
 		couponListView.setAdapter(couponAdapter);
-		couponListView.setOnItemLongClickListener(new ApOfferWallActivity_NT$46(this));
+		couponListView.setOnItemLongClickListener(new PortraitCouponLongClickListener(this));
 
 		root.addView(makeContentFrame(campaignListView, socialListView, makeHistoryTab(historyListView, couponListView, false)));
 		root.addView(makeFooter());
@@ -393,16 +393,16 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		LinearLayout campaignBox = new LinearLayout(this);
 		campaignBox.setGravity(Gravity.CENTER_VERTICAL);
 		TwoWayGridView campaignGrid = makeGrid();
-		apGridCampaignAdapter = new APLandCampaignAdapter(this, generalCampaignList, apLanguage, new ApOfferWallActivity_NT$3(this));
+		apGridCampaignAdapter = new APLandCampaignAdapter(this, generalCampaignList, apLanguage, new LandscapeCampaignClickHandler(this));
 		campaignGrid.setAdapter(apGridCampaignAdapter);
-		campaignGrid.setOnScrollListener(new ApOfferWallActivity_NT$6(this));
+		campaignGrid.setOnScrollListener(new LandscapeCampaignScrollListener(this));
 		campaignBox.addView(campaignGrid);
 		moreLoadingView = new ProgressBar(this);
 		moreLoadingView.setVisibility(View.GONE);
 		campaignBox.addView(moreLoadingView, new LinearLayout.LayoutParams(px(64), px(64)));
 
 		TwoWayGridView socialGrid = makeGrid();
-		socialAdapter = new APLandSocialCampaignAdapter(this, socialCampaignList, apLanguage, new ApOfferWallActivity_NT$5(this));
+		socialAdapter = new APLandSocialCampaignAdapter(this, socialCampaignList, apLanguage, new LandscapeSocialClickHandler(this));
 		socialGrid.setAdapter(socialAdapter);
 
 		TwoWayGridView historyGrid = makeGrid();
@@ -411,7 +411,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		TwoWayGridView couponGrid = makeGrid();
 		couponAdapter = new APLandCouponAdapter(this, couponListArray, apLanguage);
 		couponGrid.setAdapter(couponAdapter);
-		couponGrid.setOnItemLongClickListener(new ApOfferWallActivity_NT$45(this));
+		couponGrid.setOnItemLongClickListener(new LandscapeCouponLongClickListener(this));
 
 		root.addView(makeContentFrame(campaignBox, socialGrid, makeHistoryTab(historyGrid, couponGrid, true)));
 		root.addView(makeFooter());
@@ -487,7 +487,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 			}
 			apCampaignAdapter.notifyDataSetChanged();
 		}
-		handler.post(new ApOfferWallActivity_NT$7(this));
+		handler.post(new DismissLoadingDialogRunnable(this));
 	}
 
 	/** false shows the "more" loading view, true hides it (and any leftover loading dialog). */

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-class ApOfferWallActivity_NT$46 implements AdapterView.OnItemLongClickListener {
+class PortraitCouponLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$46(ApOfferWallActivity_NT activity) {
+	PortraitCouponLongClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

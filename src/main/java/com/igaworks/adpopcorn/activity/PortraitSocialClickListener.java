@@ -3,11 +3,11 @@ package com.igaworks.adpopcorn.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ApOfferWallActivity_NT$4 implements AdapterView.OnItemClickListener {
+class PortraitSocialClickListener implements AdapterView.OnItemClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$4(ApOfferWallActivity_NT activity) {
+	PortraitSocialClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.igaworks.adpopcorn.activity;
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 
-class ApOfferWallActivity_NT$6$2 implements Runnable {
-	final ApOfferWallActivity_NT$6 listener;
+class LandscapeLoadNextPageRunnable implements Runnable {
+	final LandscapeCampaignScrollListener listener;
 
-	ApOfferWallActivity_NT$6$2(ApOfferWallActivity_NT$6 listener) {
+	LandscapeLoadNextPageRunnable(LandscapeCampaignScrollListener listener) {
 		this.listener = listener;
 	}
 

@@ -3,10 +3,10 @@ package com.igaworks.adpopcorn.activity;
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 
-class ApOfferWallActivity_NT$2$2 implements Runnable {
-   final ApOfferWallActivity_NT$2 listener;
+class PortraitLoadNextPageRunnable implements Runnable {
+   final PortraitCampaignScrollListener listener;
 
-   ApOfferWallActivity_NT$2$2(final ApOfferWallActivity_NT$2 listener) {
+   PortraitLoadNextPageRunnable(final PortraitCampaignScrollListener listener) {
       this.listener = listener;
    }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 
-class ApOfferWallActivity_NT$21 implements View.OnClickListener {
+class SpecialOfferClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$21(final ApOfferWallActivity_NT activity) {
+   SpecialOfferClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

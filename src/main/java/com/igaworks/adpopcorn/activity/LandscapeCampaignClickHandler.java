@@ -8,10 +8,10 @@ import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
 /**
  * Handles campaign taps sent as message 10000, with the list index in arg1.
  */
-class ApOfferWallActivity_NT$3 extends Handler {
+class LandscapeCampaignClickHandler extends Handler {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$3(final ApOfferWallActivity_NT activity) {
+   LandscapeCampaignClickHandler(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

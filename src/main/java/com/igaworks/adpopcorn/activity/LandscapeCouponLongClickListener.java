@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.igaworks.adpopcorn.jess.ui.TwoWayAdapterView;
 
-class ApOfferWallActivity_NT$45 implements TwoWayAdapterView.OnItemLongClickListener {
+class LandscapeCouponLongClickListener implements TwoWayAdapterView.OnItemLongClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$45(ApOfferWallActivity_NT activity) {
+	LandscapeCouponLongClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

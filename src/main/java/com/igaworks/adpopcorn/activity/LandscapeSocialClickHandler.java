@@ -3,11 +3,11 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class ApOfferWallActivity_NT$5 extends Handler {
+class LandscapeSocialClickHandler extends Handler {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$5(ApOfferWallActivity_NT activity) {
+	LandscapeSocialClickHandler(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

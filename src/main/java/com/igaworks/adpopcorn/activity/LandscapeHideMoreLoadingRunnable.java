@@ -1,10 +1,10 @@
 package com.igaworks.adpopcorn.activity;
 
-class ApOfferWallActivity_NT$6$1 implements Runnable {
+class LandscapeHideMoreLoadingRunnable implements Runnable {
 
-	final ApOfferWallActivity_NT$6 listener;
+	final LandscapeCampaignScrollListener listener;
 
-	ApOfferWallActivity_NT$6$1(ApOfferWallActivity_NT$6 listener) {
+	LandscapeHideMoreLoadingRunnable(LandscapeCampaignScrollListener listener) {
 		this.listener = listener;
 	}
 

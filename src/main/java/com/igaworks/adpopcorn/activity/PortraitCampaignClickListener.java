@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
 
-class ApOfferWallActivity_NT$1 implements AdapterView.OnItemClickListener {
+class PortraitCampaignClickListener implements AdapterView.OnItemClickListener {
    final ApOfferWallActivity_NT activity;
    
-   ApOfferWallActivity_NT$1(ApOfferWallActivity_NT activity) {
+   PortraitCampaignClickListener(ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
  

@@ -1,11 +1,11 @@
 package com.igaworks.adpopcorn.activity;
 
-class ApOfferWallActivity_NT$7 implements Runnable {
+class DismissLoadingDialogRunnable implements Runnable {
 
 
     final ApOfferWallActivity_NT activity;
 
-    ApOfferWallActivity_NT$7(ApOfferWallActivity_NT activity) {
+    DismissLoadingDialogRunnable(ApOfferWallActivity_NT activity) {
    	 this.activity = activity;
     }
 

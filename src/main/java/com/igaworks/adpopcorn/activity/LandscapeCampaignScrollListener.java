@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
 
-class ApOfferWallActivity_NT$6 implements TwoWayAbsListView.OnScrollListener {
+class LandscapeCampaignScrollListener implements TwoWayAbsListView.OnScrollListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$6(ApOfferWallActivity_NT activity) {
+	LandscapeCampaignScrollListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 
@@ -29,7 +29,7 @@ class ApOfferWallActivity_NT$6 implements TwoWayAbsListView.OnScrollListener {
 		// page_idx is the next page to fetch. With 3 total pages, page_idx is 4 after page 3
 		// loads, so nothing is left.
 		if (activity.moreLoadingCalled || activity.page_idx > activity.offerwallSDKInstance.getTotalPageIdx()) {
-			new Handler().post(new ApOfferWallActivity_NT$6$1(this));
+			new Handler().post(new LandscapeHideMoreLoadingRunnable(this));
 			return;
 		}
 
@@ -38,7 +38,7 @@ class ApOfferWallActivity_NT$6 implements TwoWayAbsListView.OnScrollListener {
 
 			// totalItemCount >= 1 skips empty lists; posting defers the load until after the
 			// scroll callback.
-			new Handler().post(new ApOfferWallActivity_NT$6$2(this));
+			new Handler().post(new LandscapeLoadNextPageRunnable(this));
 
 			return;
 		}

@@ -3,10 +3,10 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 import android.widget.AbsListView;
 
-class ApOfferWallActivity_NT$2 implements AbsListView.OnScrollListener {
+class PortraitCampaignScrollListener implements AbsListView.OnScrollListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$2( final ApOfferWallActivity_NT activity) {
+   PortraitCampaignScrollListener( final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
@@ -20,11 +20,11 @@ class ApOfferWallActivity_NT$2 implements AbsListView.OnScrollListener {
     		 // The bottom is reached when the first visible row plus the visible count equals the
     		 // total, e.g. 10 + 5 == 15. An empty list never triggers a load.
     		 if(totalItemCount >= 1 && firstVissibleItem + visibleItemCount == totalItemCount) {
-    			 new Handler().post(new ApOfferWallActivity_NT$2$2(this));
+    			 new Handler().post(new PortraitLoadNextPageRunnable(this));
     		 }
     	 } else {
     		 // Reached when a load is already pending or page_idx has passed getTotalPageIdx().
-    		 new Handler().post(new ApOfferWallActivity_NT$2$1(this));
+    		 new Handler().post(new PortraitHideMoreLoadingRunnable(this));
     	 }
          
       }

@@ -1,9 +1,9 @@
 package com.igaworks.adpopcorn.activity;
 
-class ApOfferWallActivity_NT$2$1 implements Runnable {
-   final ApOfferWallActivity_NT$2 listener;
+class PortraitHideMoreLoadingRunnable implements Runnable {
+   final PortraitCampaignScrollListener listener;
 
-   ApOfferWallActivity_NT$2$1(final ApOfferWallActivity_NT$2 listener) {
+   PortraitHideMoreLoadingRunnable(final PortraitCampaignScrollListener listener) {
       this.listener = listener;
    }
 
