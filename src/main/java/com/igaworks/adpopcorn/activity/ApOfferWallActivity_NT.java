@@ -272,16 +272,16 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		tabButtons[2] = makeButton(apLanguage.tab_history, tab2);
 	}
 
-	/** Footer: contact mail ($9) and privacy page ($10). */
+	/** Footer: contact mail and privacy page. */
 	private LinearLayout makeFooter() {
 		LinearLayout footer = new LinearLayout(this);
 		footer.setGravity(Gravity.CENTER);
 		footer.setBackgroundColor(Color.parseColor("#ffe9edf0"));
 		footer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px(48)));
 		contactLink = makeText(apLanguage.help_contact, 22, Color.DKGRAY);
-		contactLink.setOnClickListener(new ApOfferWallActivity_NT$9(this));
+		contactLink.setOnClickListener(new ContactClickListener(this));
 		privacyLink = makeText(apLanguage.help_privacy, 22, Color.DKGRAY);
-		privacyLink.setOnClickListener(new ApOfferWallActivity_NT$10(this));
+		privacyLink.setOnClickListener(new PrivacyClickListener(this));
 		footer.addView(contactLink);
 		footer.addView(privacyLink);
 		return footer;
@@ -333,8 +333,8 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	private View makePortraitLayout() {
 		LinearLayout root = makeRoot();
-		makeTabButtons(new ApOfferWallActivity_NT$12(this), new ApOfferWallActivity_NT$13(this), new ApOfferWallActivity_NT$14(this));
-		root.addView(makeTopBar(new ApOfferWallActivity_NT$11(this), new ApOfferWallActivity_NT$15(this), null));
+		makeTabButtons(new PortraitCampaignTabClickListener(this), new PortraitSocialTabClickListener(this), new PortraitHistoryTabClickListener(this));
+		root.addView(makeTopBar(new PortraitCloseClickListener(this), new PortraitHelpClickListener(this), null));
 		LinearLayout tabBar = new LinearLayout(this);
 		tabBar.setBackgroundColor(Color.DKGRAY);
 		for (TextView tab : tabButtons)
@@ -386,8 +386,8 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	private View makeLandscapeLayout() {
 		LinearLayout root = makeRoot();
-		makeTabButtons(new ApOfferWallActivity_NT$18(this), new ApOfferWallActivity_NT$19(this), new ApOfferWallActivity_NT$20(this));
-		root.addView(makeTopBar(new ApOfferWallActivity_NT$17(this), new ApOfferWallActivity_NT$16(this), tabButtons));
+		makeTabButtons(new LandscapeCampaignTabClickListener(this), new LandscapeSocialTabClickListener(this), new LandscapeHistoryTabClickListener(this));
+		root.addView(makeTopBar(new LandscapeCloseClickListener(this), new LandscapeHelpClickListener(this), tabButtons));
 
 		// Campaigns: the adapter draws the special offer at index 0 itself; paging column on the right.
 		LinearLayout campaignBox = new LinearLayout(this);
@@ -582,7 +582,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	// ---------------------------------------------------------------- help
 
-	/** Help list of the top bars ($15/$16): reward CS, contact, privacy. */
+	/** Help list of the top bars' help buttons: reward CS, contact, privacy. */
 	void showCampaignDialog() {
 		String[] items = { apLanguage.help_cs, apLanguage.help_contact, apLanguage.help_privacy };
 		show(new AlertDialog.Builder(this).setTitle(apLanguage.help).setItems(items, new ApOfferWallActivity_NT$34(this)));

@@ -2,15 +2,17 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$18 implements View.OnClickListener {
+class PortraitCampaignTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$18(final ApOfferWallActivity_NT activity) {
+   PortraitCampaignTabClickListener( final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
+   /**
+    * Switches to tab 0 and reloads nothing.
+    */
    public void onClick(View v) {
-      // Switches to tab 0 and reloads nothing.
       this.activity.changeActiveTab(0);
    }
 }

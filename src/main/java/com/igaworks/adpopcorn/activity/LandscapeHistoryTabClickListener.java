@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$20 implements View.OnClickListener {
+class LandscapeHistoryTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$20(final ApOfferWallActivity_NT activity) {
+   LandscapeHistoryTabClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

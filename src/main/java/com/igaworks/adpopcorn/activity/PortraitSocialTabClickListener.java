@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$13 implements View.OnClickListener {
+class PortraitSocialTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$13( final ApOfferWallActivity_NT activity) {
+   PortraitSocialTabClickListener( final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

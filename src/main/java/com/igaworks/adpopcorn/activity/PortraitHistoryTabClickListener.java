@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$14 implements View.OnClickListener {
+class PortraitHistoryTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$14(final ApOfferWallActivity_NT activity) {
+   PortraitHistoryTabClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,15 +2,15 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$16 implements View.OnClickListener {
+class PortraitHelpClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$16(final ApOfferWallActivity_NT activity) {
+   PortraitHelpClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
    public void onClick(View v) {
-      // ApOfferWallActivity_NT$15 opens this same campaign dialog.
+      // LandscapeHelpClickListener opens this same campaign dialog.
       this.activity.showCampaignDialog();
    }
 }

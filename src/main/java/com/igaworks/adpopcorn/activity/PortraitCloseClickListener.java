@@ -2,15 +2,17 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$17 implements View.OnClickListener {
+class PortraitCloseClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$17(final ApOfferWallActivity_NT activity) {
+   PortraitCloseClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
+   /**
+    * Closes the offer wall activity on click.
+    */
    public void onClick(View v) {
-      // Closes the offer wall activity on click.
       this.activity.finish();
    }
 }

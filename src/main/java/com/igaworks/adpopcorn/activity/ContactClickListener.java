@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$9 implements View.OnClickListener {
+class ContactClickListener implements View.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$9(ApOfferWallActivity_NT activity) {
+	ContactClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$19 implements View.OnClickListener {
+class LandscapeSocialTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$19(final ApOfferWallActivity_NT activity) {
+   LandscapeSocialTabClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,17 +2,15 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
-class ApOfferWallActivity_NT$12 implements View.OnClickListener {
+class LandscapeCampaignTabClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$12( final ApOfferWallActivity_NT activity) {
+   LandscapeCampaignTabClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
-   /**
-    * Switches to tab 0 and reloads nothing.
-    */
    public void onClick(View v) {
+      // Switches to tab 0 and reloads nothing.
       this.activity.changeActiveTab(0);
    }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.Locale;
 
-class ApOfferWallActivity_NT$10 implements View.OnClickListener {
+class PrivacyClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$10( final ApOfferWallActivity_NT activity) {
+   PrivacyClickListener( final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 
