@@ -532,17 +532,17 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	void makeAlertDialog(String msg, String btn, boolean finishActivity) {
 		closeDialog(loadingProgDialog);
-		show(builder(msg).setCancelable(false).setPositiveButton(btn, new ApOfferWallActivity_NT$22(this, finishActivity)));
+		show(builder(msg).setCancelable(false).setPositiveButton(btn, new AlertCloseClickListener(this, finishActivity)));
 	}
 
-	/** Alert for a participation result code (APConstant.ALERT_*); OK runs $29. */
+	/** Alert for a participation result code (APConstant.ALERT_*); OK runs ResultAlertConfirmClickListener. */
 	private void showResultAlert(int alertType) {
 		String[] texts = { apLanguage.alert_1000, apLanguage.alert_1001, apLanguage.alert_1002, apLanguage.alert_1003,
 				apLanguage.alert_1004, apLanguage.alert_1005, apLanguage.alert_1006, apLanguage.alert_1007,
 				apLanguage.alert_1008, apLanguage.alert_1009, apLanguage.alert_1010, apLanguage.alert_1011,
 				apLanguage.alert_1012 };
 		show(builder(texts[alertType - APConstant.ALERT_NO_TARGET]).setCancelable(false)
-				.setPositiveButton(apLanguage.confirm, new ApOfferWallActivity_NT$29(this, alertType)));
+				.setPositiveButton(apLanguage.confirm, new ResultAlertConfirmClickListener(this, alertType)));
 	}
 
 	/** A failed reply: typed alert for an ALERT_* code, else the server's message. */
@@ -554,19 +554,19 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	}
 
 	void overseaCampaignAlert() {
-		show(builder(apLanguage.oversea_alert).setPositiveButton(apLanguage.confirm, new ApOfferWallActivity_NT$43(this))
-				.setNegativeButton(apLanguage.cancel, new ApOfferWallActivity_NT$44(this)));
+		show(builder(apLanguage.oversea_alert).setPositiveButton(apLanguage.confirm, new OverseaConfirmClickListener(this))
+				.setNegativeButton(apLanguage.cancel, new OverseaCancelClickListener(this)));
 	}
 
-	/** The campaign as an AlertDialog (used after "already participated"); OK participates ($30). */
+	/** The campaign as an AlertDialog (used after "already participated"); OK participates (DialogTypeParticipateClickListener). */
 	void showDialogTypePopup() {
 		String body = "<b>" + apLanguage.reward_condition + "</b><br>" + rewardCondition + "<br><br>"
 				+ participationStep + "<br><br>" + campaignDescription;
 		show(new AlertDialog.Builder(this).setTitle(selectedCampaign.getTitle())
 				.setMessage(Html.fromHtml(body.replace("\n", "<br>")))
-				.setPositiveButton(apLanguage.go_to_campaign, new ApOfferWallActivity_NT$30(this))
-				.setNegativeButton(apLanguage.cancel, new ApOfferWallActivity_NT$32(this))
-				.setOnCancelListener(new ApOfferWallActivity_NT$33(this)));
+				.setPositiveButton(apLanguage.go_to_campaign, new DialogTypeParticipateClickListener(this))
+				.setNegativeButton(apLanguage.cancel, new CampaignAlertCancelClickListener(this))
+				.setOnCancelListener(new CampaignAlertCancelListener(this)));
 	}
 
 	void showRewardConditionMessage() {
@@ -576,8 +576,8 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 
 	void ShowFailurePopup(String title, String msg, boolean cancelable) {
 		show(new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setCancelable(cancelable)
-				.setPositiveButton(apLanguage.ok_button, new ApOfferWallActivity_NT$39(this))
-				.setOnKeyListener(new ApOfferWallActivity_NT$40(this)));
+				.setPositiveButton(apLanguage.ok_button, new FailurePopupConfirmClickListener(this))
+				.setOnKeyListener(new FailurePopupKeyListener(this)));
 	}
 
 	// ---------------------------------------------------------------- help
@@ -585,7 +585,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	/** Help list of the top bars' help buttons: reward CS, contact, privacy. */
 	void showCampaignDialog() {
 		String[] items = { apLanguage.help_cs, apLanguage.help_contact, apLanguage.help_privacy };
-		show(new AlertDialog.Builder(this).setTitle(apLanguage.help).setItems(items, new ApOfferWallActivity_NT$34(this)));
+		show(new AlertDialog.Builder(this).setTitle(apLanguage.help).setItems(items, new HelpItemClickListener(this)));
 	}
 
 	void showHelpPage(int which) {
@@ -649,12 +649,12 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		if (landscapeMode) {
 			apCampaignDialog = new APCampaignLandDialog(this, dm.widthPixels, dm.heightPixels, selectedCampaign, apLanguage,
-					new ApOfferWallActivity_NT$8(this), participationStep, campaignDescription);
-			apCampaignDialog.setOnDismissListener(new ApOfferWallActivity_NT$38(this));
+					new ParticipateClickListener(this), participationStep, campaignDescription);
+			apCampaignDialog.setOnDismissListener(new LandscapeCampaignDialogDismissListener(this));
 		} else {
 			apCampaignDialog = new APCampaignDialog(this, dm.widthPixels, dm.heightPixels, selectedCampaign, apLanguage,
-					new ApOfferWallActivity_NT$8(this), participationStep, campaignDescription);
-			apCampaignDialog.setOnDismissListener(new ApOfferWallActivity_NT$37(this));
+					new ParticipateClickListener(this), participationStep, campaignDescription);
+			apCampaignDialog.setOnDismissListener(new PortraitCampaignDialogDismissListener(this));
 		}
 		apCampaignDialog.show();
 	}
@@ -664,9 +664,9 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		if (reply.optBoolean("Result", false)) {
 			showCampaignPopup();
 		} else if (reply.optInt("ResultCode") == APConstant.ALERT_ALREADY_PARTICIPATE) {
-			show(builder(apLanguage.already_participate_alert).setPositiveButton(apLanguage.confirm, new ApOfferWallActivity_NT$31(this))
-					.setNegativeButton(apLanguage.cancel, new ApOfferWallActivity_NT$32(this))
-					.setOnCancelListener(new ApOfferWallActivity_NT$33(this)));
+			show(builder(apLanguage.already_participate_alert).setPositiveButton(apLanguage.confirm, new AlreadyParticipatedConfirmClickListener(this))
+					.setNegativeButton(apLanguage.cancel, new CampaignAlertCancelClickListener(this))
+					.setOnCancelListener(new CampaignAlertCancelListener(this)));
 		} else {
 			showFailure(reply.optInt("ResultCode"), reply.optString("ResultMsg"));
 		}
@@ -694,8 +694,8 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 			controller.sendRequest(0, getParticipationInfoUrl, auth, this);
 		} else {
 			show(builder(apLanguage.tstore_not_installed + "\n" + apLanguage.download_guide)
-					.setPositiveButton(apLanguage.confirm, new ApOfferWallActivity_NT$41(this))
-					.setNegativeButton(apLanguage.cancel, new ApOfferWallActivity_NT$42(this)));
+					.setPositiveButton(apLanguage.confirm, new TstoreDownloadGuideClickListener(this))
+					.setNegativeButton(apLanguage.cancel, new TstoreCancelClickListener(this)));
 		}
 	}
 
@@ -734,9 +734,9 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		if (APSocialCampaignJsonParser.convertSocialResult(reply))
 			list = APSocialCampaignJsonParser.convertSocialCampaignList(reply);
 		if (list == null) {
-			show(builder(apLanguage.error_social).setPositiveButton(apLanguage.retry, new ApOfferWallActivity_NT$26(this))
-					.setNegativeButton(apLanguage.close, new ApOfferWallActivity_NT$27(this))
-					.setOnCancelListener(new ApOfferWallActivity_NT$28(this)));
+			show(builder(apLanguage.error_social).setPositiveButton(apLanguage.retry, new SocialRetryClickListener(this))
+					.setNegativeButton(apLanguage.close, new SocialErrorCloseClickListener(this))
+					.setOnCancelListener(new SocialErrorCancelListener(this)));
 			return;
 		}
 		socialCampaignList.clear();
@@ -778,10 +778,10 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		model.setHostTrackingURL(detail.getHostTrackingURL());
 		if (landscapeMode) {
 			apSocialDialog = new APSocialDetailLandDialog(this, model, apLanguage);
-			apSocialDialog.setOnDismissListener(new ApOfferWallActivity_NT$36(this));
+			apSocialDialog.setOnDismissListener(new LandscapeSocialDialogDismissListener(this));
 		} else {
 			apSocialDialog = new APSocialDetailDialog(this, model, apLanguage);
-			apSocialDialog.setOnDismissListener(new ApOfferWallActivity_NT$35(this));
+			apSocialDialog.setOnDismissListener(new PortraitSocialDialogDismissListener(this));
 		}
 		apSocialDialog.show();
 	}
@@ -799,9 +799,9 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	}
 
 	private void showHistoryError() {
-		show(builder(apLanguage.error_history).setPositiveButton(apLanguage.retry, new ApOfferWallActivity_NT$23(this))
-				.setNegativeButton(apLanguage.close, new ApOfferWallActivity_NT$24(this))
-				.setOnCancelListener(new ApOfferWallActivity_NT$25(this)));
+		show(builder(apLanguage.error_history).setPositiveButton(apLanguage.retry, new HistoryRetryClickListener(this))
+				.setNegativeButton(apLanguage.close, new HistoryErrorCloseClickListener(this))
+				.setOnCancelListener(new HistoryErrorCancelListener(this)));
 	}
 
 	// ---------------------------------------------------------------- replies

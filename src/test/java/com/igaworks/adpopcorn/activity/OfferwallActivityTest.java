@@ -158,8 +158,8 @@ public class OfferwallActivityTest {
 		for (String call : new String[] { "GetParticipationInfoVer2", "participateeventVer2" })
 			assertEquals("https", AdServer.received(call).get(0).get("scheme"));
 
-		// Another campaign's dialog closed unjoined, then this one again: already participated -> confirm ($31)
-		// -> dialog-type popup -> participate ($30) opens this campaign's landing page again
+		// Another campaign's dialog closed unjoined, then this one again: already participated -> confirm (AlreadyParticipatedConfirmClickListener)
+		// -> dialog-type popup -> participate (DialogTypeParticipateClickListener) opens this campaign's landing page again
 		clickRow(screen(a), "Puzzle Garden");
 		waitFor("the other dialog", () -> a.apCampaignDialog != null);
 		a.apCampaignDialog.dismiss();

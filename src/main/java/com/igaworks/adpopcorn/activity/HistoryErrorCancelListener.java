@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$25 implements DialogInterface.OnCancelListener {
+class HistoryErrorCancelListener implements DialogInterface.OnCancelListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$25(final ApOfferWallActivity_NT activity) {
+   HistoryErrorCancelListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$32 implements DialogInterface.OnClickListener {
+class SocialErrorCloseClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$32(final ApOfferWallActivity_NT activity) {
+   SocialErrorCloseClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

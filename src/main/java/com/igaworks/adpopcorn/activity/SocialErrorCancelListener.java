@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$28 implements DialogInterface.OnCancelListener {
+class SocialErrorCancelListener implements DialogInterface.OnCancelListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$28(final ApOfferWallActivity_NT activity) {
+   SocialErrorCancelListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$39 implements DialogInterface.OnClickListener {
+class FailurePopupConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$39(ApOfferWallActivity_NT activity) {
+	FailurePopupConfirmClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$37 implements DialogInterface.OnDismissListener {
+class PortraitCampaignDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$37(ApOfferWallActivity_NT activity) {
+	PortraitCampaignDialogDismissListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$26 implements DialogInterface.OnClickListener {
+class SocialRetryClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$26(final ApOfferWallActivity_NT activity) {
+   SocialRetryClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$24 implements DialogInterface.OnClickListener {
+class HistoryErrorCloseClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$24(final ApOfferWallActivity_NT activity) {
+   HistoryErrorCloseClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

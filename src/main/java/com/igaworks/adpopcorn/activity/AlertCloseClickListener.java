@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$22 implements DialogInterface.OnClickListener {
+class AlertCloseClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
    private final boolean finishActivity;
 
-   ApOfferWallActivity_NT$22(final ApOfferWallActivity_NT activity, boolean finishActivity) {
+   AlertCloseClickListener(final ApOfferWallActivity_NT activity, boolean finishActivity) {
       this.activity = activity;
       this.finishActivity = finishActivity;
    }

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$31 implements DialogInterface.OnClickListener {
+class AlreadyParticipatedConfirmClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$31(final ApOfferWallActivity_NT activity) {
+   AlreadyParticipatedConfirmClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

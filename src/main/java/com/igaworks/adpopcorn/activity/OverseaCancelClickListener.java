@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$44 implements DialogInterface.OnClickListener {
+class OverseaCancelClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$44(ApOfferWallActivity_NT activity) {
+	OverseaCancelClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

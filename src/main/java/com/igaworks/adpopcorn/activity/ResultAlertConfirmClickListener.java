@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
 
-class ApOfferWallActivity_NT$29 implements DialogInterface.OnClickListener {
+class ResultAlertConfirmClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
    private final int alertType;
 
-   ApOfferWallActivity_NT$29(final ApOfferWallActivity_NT activity, int alertType) {
+   ResultAlertConfirmClickListener(final ApOfferWallActivity_NT activity, int alertType) {
       this.activity = activity;
       this.alertType = alertType;
    }

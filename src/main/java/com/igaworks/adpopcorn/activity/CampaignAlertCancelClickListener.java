@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$27 implements DialogInterface.OnClickListener {
+class CampaignAlertCancelClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$27(final ApOfferWallActivity_NT activity) {
+   CampaignAlertCancelClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

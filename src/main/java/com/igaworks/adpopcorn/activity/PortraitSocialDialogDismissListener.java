@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$35 implements DialogInterface.OnDismissListener {
+class PortraitSocialDialogDismissListener implements DialogInterface.OnDismissListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$35(final ApOfferWallActivity_NT activity) {
+   PortraitSocialDialogDismissListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$23 implements DialogInterface.OnClickListener {
+class HistoryRetryClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$23(final ApOfferWallActivity_NT activity) {
+   HistoryRetryClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

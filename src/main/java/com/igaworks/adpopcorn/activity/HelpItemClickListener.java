@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$34 implements DialogInterface.OnClickListener {
+class HelpItemClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$34(final ApOfferWallActivity_NT activity) {
+   HelpItemClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -3,10 +3,10 @@ package com.igaworks.adpopcorn.activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class ApOfferWallActivity_NT$30 implements DialogInterface.OnClickListener {
+class DialogTypeParticipateClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$30(final ApOfferWallActivity_NT activity) {
+   DialogTypeParticipateClickListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -3,11 +3,11 @@ package com.igaworks.adpopcorn.activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-class ApOfferWallActivity_NT$43 implements DialogInterface.OnClickListener {
+class OverseaConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$43(ApOfferWallActivity_NT activity) {
+	OverseaConfirmClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$33 implements DialogInterface.OnCancelListener {
+class CampaignAlertCancelListener implements DialogInterface.OnCancelListener {
    final ApOfferWallActivity_NT activity;
 
-   ApOfferWallActivity_NT$33(final ApOfferWallActivity_NT activity) {
+   CampaignAlertCancelListener(final ApOfferWallActivity_NT activity) {
       this.activity = activity;
    }
 

@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$42 implements DialogInterface.OnClickListener {
+class TstoreCancelClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$42(ApOfferWallActivity_NT activity) {
+	TstoreCancelClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

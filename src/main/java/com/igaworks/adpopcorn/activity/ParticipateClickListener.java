@@ -3,11 +3,11 @@ package com.igaworks.adpopcorn.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-class ApOfferWallActivity_NT$8 implements View.OnClickListener {
+class ParticipateClickListener implements View.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$8(ApOfferWallActivity_NT activity) {
+	ParticipateClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

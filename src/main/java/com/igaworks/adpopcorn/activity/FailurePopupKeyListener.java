@@ -3,11 +3,11 @@ package com.igaworks.adpopcorn.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class ApOfferWallActivity_NT$40 implements DialogInterface.OnKeyListener {
+class FailurePopupKeyListener implements DialogInterface.OnKeyListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$40(ApOfferWallActivity_NT activity) {
+	FailurePopupKeyListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class ApOfferWallActivity_NT$41 implements DialogInterface.OnClickListener {
+class TstoreDownloadGuideClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$41(ApOfferWallActivity_NT activity) {
+	TstoreDownloadGuideClickListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 

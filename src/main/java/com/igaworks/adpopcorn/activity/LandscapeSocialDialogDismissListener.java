@@ -2,11 +2,11 @@ package com.igaworks.adpopcorn.activity;
 
 import android.content.DialogInterface;
 
-class ApOfferWallActivity_NT$36 implements DialogInterface.OnDismissListener {
+class LandscapeSocialDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	final ApOfferWallActivity_NT activity;
 
-	ApOfferWallActivity_NT$36(ApOfferWallActivity_NT activity) {
+	LandscapeSocialDialogDismissListener(ApOfferWallActivity_NT activity) {
 		this.activity = activity;
 	}
 
