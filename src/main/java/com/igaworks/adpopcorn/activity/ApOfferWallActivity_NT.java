@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 /**
  * 오퍼월 화면. 세로는 ListView(헤더 = 스페셜 오퍼 1개), 가로는 jess.ui 가로 스크롤 뷰.
- * 탭 0 캠페인, 탭 1 소셜 프로모션, 탭 2 참여 내역(+쿠폰). 리스너는 모두 ApOfferWallActivity_NT$N 클래스.
+ * 탭 0 캠페인, 탭 1 소셜 프로모션, 탭 2 참여 내역(+쿠폰). 리스너는 모두 같은 패키지의 별도 클래스.
  */
 public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListener {
 	// Read by the landscape rows in cores.listview; set in onCreate before any adapter binds.
