@@ -13,8 +13,8 @@ class FailurePopupConfirmClickListener implements DialogInterface.OnClickListene
 	/**
 	 * Button handler that only closes the dialog; nothing else changes.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 
 	}
 

@@ -13,7 +13,7 @@ class LandscapeCampaignDialogDismissListener implements DialogInterface.OnDismis
 	/**
 	 * Same as PortraitCampaignDialogDismissListener: clears apCampaignDialog whenever this dialog is dismissed.
 	 */
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 
 		if (activity.apCampaignDialog != null) {
 			activity.apCampaignDialog = null;

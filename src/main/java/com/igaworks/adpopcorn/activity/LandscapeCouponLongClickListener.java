@@ -16,10 +16,10 @@ class LandscapeCouponLongClickListener implements TwoWayAdapterView.OnItemLongCl
 	/**
 	 * A long press copies the coupon code to the clipboard and shows it in a toast.
 	 */
-	public boolean onItemLongClick(TwoWayAdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
 		// Positions past the end of couponListArray do nothing.
-		if (activity.couponListArray.size() > arg2) {
-			String couponCode = activity.couponListArray.get(arg2).getCouponCode();
+		if (activity.couponListArray.size() > position) {
+			String couponCode = activity.couponListArray.get(position).getCouponCode();
 
 			// API 11 and up use the content ClipboardManager; older versions only have the text
 			// one.

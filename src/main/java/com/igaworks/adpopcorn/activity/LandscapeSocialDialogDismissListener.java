@@ -13,7 +13,7 @@ class LandscapeSocialDialogDismissListener implements DialogInterface.OnDismissL
 	/**
 	 * Drops the activity's reference to the social dialog however the dialog was closed.
 	 */
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 
 		if (activity.apSocialDialog != null) {
 			activity.apSocialDialog = null;

@@ -13,9 +13,9 @@ class OverseaCancelClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Cancel button of the overseas alert: logs the cancel and closes it without participating.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.offerwallSDKInstance.adbrix_custom("cancel_oversea_campaign", activity.campaignKey);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 
 }

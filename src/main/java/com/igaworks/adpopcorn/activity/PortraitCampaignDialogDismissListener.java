@@ -13,7 +13,7 @@ class PortraitCampaignDialogDismissListener implements DialogInterface.OnDismiss
 	/**
 	 * Nulls apCampaignDialog on every dismissal, so later null checks treat the dialog as gone.
 	 */
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 
 		if (activity.apCampaignDialog != null) {
 			activity.apCampaignDialog = null;

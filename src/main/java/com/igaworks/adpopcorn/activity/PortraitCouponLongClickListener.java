@@ -16,10 +16,10 @@ class PortraitCouponLongClickListener implements AdapterView.OnItemLongClickList
 	 * The same copy-on-long-press behaviour as the grid listener, for the standard AdapterView
 	 * list.
 	 */
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Out-of-range positions do nothing.
-		if (activity.couponListArray.size() > arg2) {
-			 String couponCode = activity.couponListArray.get(arg2).getCouponCode();
+		if (activity.couponListArray.size() > position) {
+			 String couponCode = activity.couponListArray.get(position).getCouponCode();
 
 			// API 11 and up use the content ClipboardManager, older versions the text one.
 			if (android.os.Build.VERSION.SDK_INT >= 11){

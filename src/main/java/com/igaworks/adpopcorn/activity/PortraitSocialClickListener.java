@@ -15,16 +15,16 @@ class PortraitSocialClickListener implements AdapterView.OnItemClickListener {
 	 * Opens a social campaign's detail: shows progress, logs the tap by social type, then requests
 	 * the detail.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		try {
 			activity.makeNetworkingProgressDialog();
-			activity.selectedSocialCampaign = activity.socialCampaignList.get(arg2);
-			String auth = activity.socialCampaignList.get(arg2).getAuth();
-			String campaignKey = activity.socialCampaignList.get(arg2).getCampaignKey();
+			activity.selectedSocialCampaign = activity.socialCampaignList.get(position);
+			String auth = activity.socialCampaignList.get(position).getAuth();
+			String campaignKey = activity.socialCampaignList.get(position).getCampaignKey();
 			
 			// Type code 1 logs a link-type event; every other code logs a coupon-type event.
-			if(activity.socialCampaignList.get(arg2).getSocialTypeCode() == 1){
+			if(activity.socialCampaignList.get(position).getSocialTypeCode() == 1){
 				activity.offerwallSDKInstance.adbrix_custom("click_linktype_promotion", campaignKey);
 			}else{
 				activity.offerwallSDKInstance.adbrix_custom("click_coupontype_promotion", campaignKey);

@@ -13,9 +13,9 @@ class TstoreCancelClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Closes the dialog only; nothing is logged or recorded.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
-		arg0.dismiss();
+		dialog.dismiss();
 
 	}
 
