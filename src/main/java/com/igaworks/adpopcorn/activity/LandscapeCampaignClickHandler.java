@@ -3,8 +3,6 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
-
 /**
  * Handles campaign taps sent as message 10000, with the list index in arg1.
  */
@@ -22,7 +20,7 @@ class LandscapeCampaignClickHandler extends Handler {
 
          try {
             // arg1 is used as the index directly, with no minus-one offset.
-            this.activity.selectedCampaign = (APOfferwallCampaignModel)activity.generalCampaignList.get(position);
+            this.activity.selectedCampaign = activity.generalCampaignList.get(position);
             if(this.activity.selectedCampaign.getIsSpecialOffer()) {
                // Logged with the tapped campaign's key; campaignKey is only updated below.
                this.activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", this.activity.selectedCampaign.getCampaignKey());
@@ -39,8 +37,8 @@ class LandscapeCampaignClickHandler extends Handler {
                 this.activity.controller.sendRequest(7,"","",this.activity);
                 
             } else {
-            	this.activity.auth = ((APOfferwallCampaignModel)this.activity.generalCampaignList.get(position)).getAuth();
-            	this.activity.campaignKey = ((APOfferwallCampaignModel)this.activity.generalCampaignList.get(position)).getCampaignKey();
+            	this.activity.auth = this.activity.generalCampaignList.get(position).getAuth();
+            	this.activity.campaignKey = this.activity.generalCampaignList.get(position).getCampaignKey();
             	this.activity.makeNetworkingProgressDialog();
             	this.activity.controller.sendRequest(0, this.activity.getParticipationInfoUrl, this.activity.auth, this.activity);
             }

@@ -3,8 +3,6 @@ package com.igaworks.adpopcorn.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.igaworks.adpopcorn.cores.listview.model.APOfferwallCampaignModel;
-
 class PortraitCampaignClickListener implements AdapterView.OnItemClickListener {
    final ApOfferWallActivity_NT activity;
    
@@ -15,7 +13,7 @@ class PortraitCampaignClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
       try {
     	 activity.snsInfoCheck = false;
-         activity.selectedCampaign = (APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1);
+         activity.selectedCampaign = activity.generalCampaignList.get(position - 1);
          activity.getDialogConstructorInfo(activity.selectedCampaign.getDialogConstructor());
          activity.badgeType = activity.selectedCampaign.getCampaignTypeCode();
          // Type 9 skips the auth and key lookup and sends request 7 with empty arguments. Every
@@ -24,8 +22,8 @@ class PortraitCampaignClickListener implements AdapterView.OnItemClickListener {
         	 activity.makeNetworkingProgressDialog();
         	 activity.controller.sendRequest(7, "", "", activity);
          }else{
-	         activity.auth = ((APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1)).getAuth();
-	         activity.campaignKey = ((APOfferwallCampaignModel)activity.generalCampaignList.get(position - 1)).getCampaignKey();
+	         activity.auth = activity.generalCampaignList.get(position - 1).getAuth();
+	         activity.campaignKey = activity.generalCampaignList.get(position - 1).getCampaignKey();
 	         activity.makeNetworkingProgressDialog();
 	         activity.offerwallSDKInstance.adbrix_custom("click_campaign", activity.campaignKey);
 	         activity.controller.sendRequest(0, activity.getParticipationInfoUrl, activity.auth, activity);

@@ -18,7 +18,7 @@ class PortraitLoadNextPageRunnable implements Runnable {
          this.listener.activity.offerwallLoadingComplete = false;
          this.listener.activity.moreLoadingCalled = false;
          this.listener.activity.offerwallSDKInstance.adbrix_custom("load_mediation_campaign", this.listener.activity.campaignKey);
-         (new APGetCampaignListTask(this.listener.activity.campaignJsonUrl, true, this.listener.activity.context, this.listener.activity.page_idx, this.listener.activity.getLatestParticipateKey())).execute(new Void[0]);
+         new APGetCampaignListTask(this.listener.activity.campaignJsonUrl, true, this.listener.activity.context, this.listener.activity.page_idx, this.listener.activity.getLatestParticipateKey()).execute();
       } else {
          // With no network, disableGetCampaign makes every later onScroll skip loading.
          this.listener.activity.disableGetCampaign = true;

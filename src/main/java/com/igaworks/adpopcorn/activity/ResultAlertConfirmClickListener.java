@@ -24,7 +24,7 @@ class ResultAlertConfirmClickListener implements DialogInterface.OnClickListener
          // When offline the flag stays removed, and an alert replaces the reload.
          if(APConfigHelper.getNetworkState(this.activity.context)) {
             this.activity.makeLoadingDialog(this.activity.context, this.activity.apLanguage.offerwall_loading);
-            (new APGetCampaignListTask(this.activity.campaignJsonUrl, true, this.activity.context, this.activity.page_idx, this.activity.getLatestParticipateKey())).execute(new Void[0]);
+            new APGetCampaignListTask(this.activity.campaignJsonUrl, true, this.activity.context, this.activity.page_idx, this.activity.getLatestParticipateKey()).execute();
          } else {
             this.activity.makeAlertDialog(this.activity.apLanguage.error_network_connection, this.activity.apLanguage.error_alert_close_btn, false);
          }
