@@ -691,7 +691,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 			auth = selectedCampaign.getAuth();
 			campaignKey = selectedCampaign.getCampaignKey();
 			makeNetworkingProgressDialog();
-			controller.sendRequest(0, getParticipationInfoUrl, auth, this);
+			controller.sendRequest(APAsyncTaskController.PARTICIPATE_INFO, getParticipationInfoUrl, auth, this);
 		} else {
 			show(builder(apLanguage.tstore_not_installed + "\n" + apLanguage.download_guide)
 					.setPositiveButton(apLanguage.confirm, new TstoreDownloadGuideClickListener(this))
@@ -708,7 +708,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	void getSocialCampaignList() {
 		try {
 			makeNetworkingProgressDialog();
-			controller.sendRequest(12, socialCampaignUrl, encodedQuery(), this);
+			controller.sendRequest(APAsyncTaskController.GET_SOCIAL_CAMPAIGN, socialCampaignUrl, encodedQuery(), this);
 		} catch (Exception e) {
 			closeDialog(networkProgDialog);
 		}
@@ -719,10 +719,10 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		try {
 			String query = URLEncoder.encode(encodedQuery(), "UTF-8");
 			makeNetworkingProgressDialog();
-			controller.sendRequest(11, historyUrl, query, this);
+			controller.sendRequest(APAsyncTaskController.GET_CAMPAIGN_HISTORY, historyUrl, query, this);
 			if (offerwallSDKInstance.isCouponListEnable()) {
 				couponBoxView.setVisibility(View.VISIBLE);
-				controller.sendRequest(9, couponListUrl, query, this);
+				controller.sendRequest(APAsyncTaskController.GET_COUPON_INFO, couponListUrl, query, this);
 			}
 		} catch (Exception e) {
 			closeDialog(networkProgDialog);

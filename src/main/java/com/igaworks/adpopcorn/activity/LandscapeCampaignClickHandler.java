@@ -3,6 +3,9 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
+import com.igaworks.adpopcorn.cores.common.APConstant;
+
 /**
  * Handles campaign taps sent as message 10000, with the list index in arg1.
  */
@@ -15,7 +18,7 @@ class LandscapeCampaignClickHandler extends Handler {
 
    public void handleMessage( Message msg) {
       switch(msg.what) {
-      case 10000:
+      case APConstant.LAND_CAMPAIGN_HANDLER:
          int position = msg.arg1;
 
          try {
@@ -32,15 +35,15 @@ class LandscapeCampaignClickHandler extends Handler {
             this.activity.badgeType = this.activity.selectedCampaign.getCampaignTypeCode();
 
             // Type 9 sends request 7 and updates neither auth nor campaignKey.
-            if (this.activity.badgeType == 9) {
+            if (this.activity.badgeType == APConstant.TSTORE_TYPE) {
                 this.activity.makeNetworkingProgressDialog();
-                this.activity.controller.sendRequest(7,"","",this.activity);
+                this.activity.controller.sendRequest(APAsyncTaskController.CHECK_TSTORE_PACKAGE,"","",this.activity);
                 
             } else {
             	this.activity.auth = this.activity.generalCampaignList.get(position).getAuth();
             	this.activity.campaignKey = this.activity.generalCampaignList.get(position).getCampaignKey();
             	this.activity.makeNetworkingProgressDialog();
-            	this.activity.controller.sendRequest(0, this.activity.getParticipationInfoUrl, this.activity.auth, this.activity);
+            	this.activity.controller.sendRequest(APAsyncTaskController.PARTICIPATE_INFO, this.activity.getParticipationInfoUrl, this.activity.auth, this.activity);
             }
          } catch (Exception e) {
             // Any failure, such as an index out of range, is only printed.

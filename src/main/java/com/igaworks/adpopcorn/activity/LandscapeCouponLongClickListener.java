@@ -23,7 +23,7 @@ class LandscapeCouponLongClickListener implements TwoWayAdapterView.OnItemLongCl
 
 			// API 11 and up use the content ClipboardManager; older versions only have the text
 			// one.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				android.content.ClipboardManager clip =
 
 					(android.content.ClipboardManager) activity.context.getSystemService(activity.context.CLIPBOARD_SERVICE);

@@ -3,6 +3,9 @@ package com.igaworks.adpopcorn.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
+import com.igaworks.adpopcorn.cores.common.APConstant;
+
 class LandscapeSocialClickHandler extends Handler {
 
 	final ApOfferWallActivity_NT activity;
@@ -17,7 +20,7 @@ class LandscapeSocialClickHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10001:
+		case APConstant.LAND_SOCIAL_CAMPAIGN_HANDLER:
 			int position = msg.arg1;
 
 			try {
@@ -33,7 +36,7 @@ class LandscapeSocialClickHandler extends Handler {
 					activity.offerwallSDKInstance.adbrix_custom("click_coupontype_promotion", campaignKey);
 				}
 
-				activity.controller.sendRequest(13,
+				activity.controller.sendRequest(APAsyncTaskController.GET_SOCIAL_CAMPAIGN_DETAIL,
 						activity.getSocialCampaignDetailUrl, auth, activity);
 
 			} catch (Exception e) {

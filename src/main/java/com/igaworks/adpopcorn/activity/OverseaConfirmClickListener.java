@@ -3,6 +3,9 @@ package com.igaworks.adpopcorn.activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
+import com.igaworks.adpopcorn.cores.common.APConstant;
+
 class OverseaConfirmClickListener implements DialogInterface.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
@@ -19,7 +22,7 @@ class OverseaConfirmClickListener implements DialogInterface.OnClickListener {
 
 		// Badge types 7, 9, 3 and 4 are marked as participated in preferences under campaignKey
 		// before the request is sent.
-		if ((activity.badgeType == 7) || (activity.badgeType == 9) || (activity.badgeType == 3) || (activity.badgeType==4)) {
+		if ((activity.badgeType == APConstant.INSTALL_TYPE) || (activity.badgeType == APConstant.TSTORE_TYPE) || (activity.badgeType == APConstant.WATCH_TYPE) || (activity.badgeType==APConstant.LIKE_TYPE)) {
 			SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
 
 			SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
@@ -39,7 +42,7 @@ class OverseaConfirmClickListener implements DialogInterface.OnClickListener {
 			}
 		}
 		activity.offerwallSDKInstance.adbrix_custom("confirm_oversea_campaign", activity.campaignKey);
-		activity.controller.sendRequest(1, activity.getParticipateUrl,
+		activity.controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, activity.getParticipateUrl,
 				activity.ptid, activity);
 
 		if (activity.apCampaignDialog != null) {

@@ -3,6 +3,9 @@ package com.igaworks.adpopcorn.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
+import com.igaworks.adpopcorn.cores.common.APConstant;
+
 class ParticipateClickListener implements View.OnClickListener {
 
 	final ApOfferWallActivity_NT activity;
@@ -23,7 +26,7 @@ class ParticipateClickListener implements View.OnClickListener {
 
 			// Badge types 7, 9, 3 and 4 are flagged as participated locally under campaignKey
 			// before the request is sent.
-			if ((activity.badgeType == 7) || (activity.badgeType == 9) || (activity.badgeType == 3) || (activity.badgeType == 4)) {
+			if ((activity.badgeType == APConstant.INSTALL_TYPE) || (activity.badgeType == APConstant.TSTORE_TYPE) || (activity.badgeType == APConstant.WATCH_TYPE) || (activity.badgeType == APConstant.LIKE_TYPE)) {
 				SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
 
 				SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
@@ -43,7 +46,7 @@ class ParticipateClickListener implements View.OnClickListener {
 				}
 			}
 			activity.offerwallSDKInstance.adbrix_custom("click_participate_campaign", activity.campaignKey);
-			activity.controller.sendRequest(1, activity.getParticipateUrl,
+			activity.controller.sendRequest(APAsyncTaskController.PARTICIPATE_CAMPAIGN, activity.getParticipateUrl,
 					activity.ptid, activity);
 
 			// Closes and drops the campaign dialog before the reward condition message appears.

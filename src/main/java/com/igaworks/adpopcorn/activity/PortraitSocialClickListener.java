@@ -3,6 +3,8 @@ package com.igaworks.adpopcorn.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
+
 class PortraitSocialClickListener implements AdapterView.OnItemClickListener {
 
 	final ApOfferWallActivity_NT activity;
@@ -30,7 +32,7 @@ class PortraitSocialClickListener implements AdapterView.OnItemClickListener {
 				activity.offerwallSDKInstance.adbrix_custom("click_coupontype_promotion", campaignKey);
 			}
 
-			activity.controller.sendRequest(13,
+			activity.controller.sendRequest(APAsyncTaskController.GET_SOCIAL_CAMPAIGN_DETAIL,
 					activity.getSocialCampaignDetailUrl, auth, activity);
 
 		} catch (Exception e) {

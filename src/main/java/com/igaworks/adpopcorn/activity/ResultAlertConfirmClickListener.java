@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.igaworks.adpopcorn.cores.campaign.APGetCampaignListTask;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 
 class ResultAlertConfirmClickListener implements DialogInterface.OnClickListener {
    final ApOfferWallActivity_NT activity;
@@ -17,7 +18,7 @@ class ResultAlertConfirmClickListener implements DialogInterface.OnClickListener
 
    public void onClick(DialogInterface dialog, int which) {
       // Only type 1004 clears this campaign's participate flag and reloads the current page.
-      if(this.alertType == 1004) {
+      if(this.alertType == APConstant.ALERT_SENT_REWARD) {
          SharedPreferences.Editor editor = this.activity.getSharedPreferences("participateFlag", 0).edit();
          editor.remove(this.activity.campaignKey);
          editor.commit();

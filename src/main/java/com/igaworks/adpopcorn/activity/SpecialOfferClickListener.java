@@ -2,7 +2,9 @@ package com.igaworks.adpopcorn.activity;
 
 import android.view.View;
 
+import com.igaworks.adpopcorn.cores.campaign.APAsyncTaskController;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 
 class SpecialOfferClickListener implements View.OnClickListener {
    final ApOfferWallActivity_NT activity;
@@ -21,16 +23,16 @@ class SpecialOfferClickListener implements View.OnClickListener {
          // Logged with the special campaign's key; campaignKey is only replaced below.
          activity.offerwallSDKInstance.adbrix_custom("click_special_campaign", activity.specialCampaign.getCampaignKey());
 
-         if(activity.badgeType == 9){
+         if(activity.badgeType == APConstant.TSTORE_TYPE){
         	 activity.makeNetworkingProgressDialog();
         	 activity.campaignKey = activity.specialCampaign.getCampaignKey();
         	 // Type 9 updates campaignKey but leaves auth unchanged.
-        	 activity.controller.sendRequest(7, "", "", activity);
+        	 activity.controller.sendRequest(APAsyncTaskController.CHECK_TSTORE_PACKAGE, "", "", activity);
          }else{
 	         activity.auth = activity.specialCampaign.getAuth();
 	         activity.campaignKey = activity.specialCampaign.getCampaignKey();
 	         activity.makeNetworkingProgressDialog();
-	         activity.controller.sendRequest(0, activity.getParticipationInfoUrl, activity.auth, activity);
+	         activity.controller.sendRequest(APAsyncTaskController.PARTICIPATE_INFO, activity.getParticipationInfoUrl, activity.auth, activity);
          }
          
       } else {
