@@ -23,9 +23,7 @@ class OverseaConfirmClickListener implements DialogInterface.OnClickListener {
 		// Badge types 7, 9, 3 and 4 are marked as participated in preferences under campaignKey
 		// before the request is sent.
 		if ((activity.badgeType == APConstant.INSTALL_TYPE) || (activity.badgeType == APConstant.TSTORE_TYPE) || (activity.badgeType == APConstant.WATCH_TYPE) || (activity.badgeType==APConstant.LIKE_TYPE)) {
-			SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
-
-			SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
+			SharedPreferences.Editor participateFlagEditor = activity.getSharedPreferences("participateFlag", 0).edit();
 
 			participateFlagEditor.putBoolean(activity.campaignKey, true);
 			// commit() writes synchronously, before the adapter refresh below.

@@ -27,9 +27,7 @@ class ParticipateClickListener implements View.OnClickListener {
 			// Badge types 7, 9, 3 and 4 are flagged as participated locally under campaignKey
 			// before the request is sent.
 			if ((activity.badgeType == APConstant.INSTALL_TYPE) || (activity.badgeType == APConstant.TSTORE_TYPE) || (activity.badgeType == APConstant.WATCH_TYPE) || (activity.badgeType == APConstant.LIKE_TYPE)) {
-				SharedPreferences participateFlags = activity.getSharedPreferences("participateFlag", 0);
-
-				SharedPreferences.Editor participateFlagEditor = participateFlags.edit();
+				SharedPreferences.Editor participateFlagEditor = activity.getSharedPreferences("participateFlag", 0).edit();
 
 				participateFlagEditor.putBoolean(activity.campaignKey, true);
 				participateFlagEditor.commit();

@@ -12,12 +12,11 @@ class PrivacyClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-	  String url = "";
-      Locale l = Locale.getDefault();
+	  String url;
    
 	  // Shows the Korean privacy page when the default locale's language contains "ko". Every
 	  // other language gets the English page.
-	  if (l.getLanguage().contains("ko")) {
+	  if (Locale.getDefault().getLanguage().contains("ko")) {
 		  url = "https://s3-ap-northeast-1.amazonaws.com/static.adbrix.igaworks.com/PrivacyPolicy_EndUsersen.html?lang=ko";
       } else {
           url = "https://s3-ap-northeast-1.amazonaws.com/static.adbrix.igaworks.com/PrivacyPolicy_EndUsersen.html?lang=en";
