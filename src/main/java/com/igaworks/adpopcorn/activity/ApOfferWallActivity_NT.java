@@ -583,7 +583,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 	// ---------------------------------------------------------------- help
 
 	/** Help list of the top bars' help buttons: reward CS, contact, privacy. */
-	void showCampaignDialog() {
+	void showHelpDialog() {
 		String[] items = { apLanguage.help_cs, apLanguage.help_contact, apLanguage.help_privacy };
 		show(new AlertDialog.Builder(this).setTitle(apLanguage.help).setItems(items, new HelpItemClickListener(this)));
 	}

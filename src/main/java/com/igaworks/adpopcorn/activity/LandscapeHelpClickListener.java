@@ -10,7 +10,7 @@ class LandscapeHelpClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      // PortraitHelpClickListener opens this same campaign dialog.
-      this.activity.showCampaignDialog();
+      // PortraitHelpClickListener opens this same help dialog.
+      this.activity.showHelpDialog();
    }
 }

@@ -10,7 +10,7 @@ class PortraitHelpClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      // LandscapeHelpClickListener opens this same campaign dialog.
-      this.activity.showCampaignDialog();
+      // LandscapeHelpClickListener opens this same help dialog.
+      this.activity.showHelpDialog();
    }
 }
