@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AdServer;
 
-/** Issue 6: open banner and the two bridge activities, promotion event, coupon box. */
+/** Open banner and the two bridge activities, promotion event, coupon box. */
 @RunWith(standin.StandInRunner.class)
 public class BridgeEventCouponTest {
 	private static final String ALREADY_JOINED = "이미 참여하셨거나,\n이벤트 참여 대상자가 아닙니다. ";

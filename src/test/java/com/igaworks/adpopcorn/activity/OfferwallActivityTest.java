@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AdServer;
 
-/** Issue 3: campaign list and paging, participation and its alerts, help and exits. */
+/** Campaign list and paging, participation and its alerts, help and exits. */
 @RunWith(standin.StandInRunner.class)
 public class OfferwallActivityTest {
 	private final OfferwallHost host = new OfferwallHost();

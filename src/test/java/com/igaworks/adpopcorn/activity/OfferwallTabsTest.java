@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AdServer;
 
-/** Issue 4: social promotions and their detail dialog, history, coupons, the two library dialogs. */
+/** Social promotions and their detail dialog, history, coupons, the two library dialogs. */
 @RunWith(standin.StandInRunner.class)
 public class OfferwallTabsTest {
 	private static final String SOCIAL_LIST = "GetPromotingCampaignDataByEncodedQuery";
