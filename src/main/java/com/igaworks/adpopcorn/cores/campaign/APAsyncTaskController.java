@@ -1,22 +1,32 @@
 package com.igaworks.adpopcorn.cores.campaign;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.interfaces.IAPNetEventListener;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Class for Requesting to AdPOPcorn Server
@@ -119,53 +129,53 @@ public class APAsyncTaskController {
 		// A request type with no case here still stores a listener but starts no task.
 		switch(_requestType){
 			case PARTICIPATE_CAMPAIGN :
-				new APAsyncTaskController$GetHttpRequestTask(this, PARTICIPATE_CAMPAIGN, _httpurl + _post_querystring).execute();
+				new GetHttpRequestTask(this, PARTICIPATE_CAMPAIGN, _httpurl + _post_querystring).execute();
 			break;
 			case PARTICIPATE_INFO :
-				new APAsyncTaskController$GetHttpRequestTask(this, PARTICIPATE_INFO, _httpurl + _post_querystring).execute();
+				new GetHttpRequestTask(this, PARTICIPATE_INFO, _httpurl + _post_querystring).execute();
 			break;
 			case CHECK_PACKAGE_NAME :
 				// Here _httpurl carries the package name, not a URL. _post_querystring must not be
 				// null, because the task calls equals on it.
-				new APAsyncTaskController$CheckPackageNameTask(this, context, CHECK_PACKAGE_NAME, _httpurl, _post_querystring).execute();
+				new CheckPackageNameTask(this, context, CHECK_PACKAGE_NAME, _httpurl, _post_querystring).execute();
 			break;
 			case REWARD_SCHEME_EVENT :
-				new APAsyncTaskController$GetHttpRequestTask(this, REWARD_SCHEME_EVENT, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, REWARD_SCHEME_EVENT, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SNS_INFO :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_SNS_INFO, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_SNS_INFO, _httpurl + _post_querystring).execute();	
 			break;
 			case CHECK_FB_FAVORITE :
-				new APAsyncTaskController$GetHttpRequestTask(this, CHECK_FB_FAVORITE, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, CHECK_FB_FAVORITE, _httpurl + _post_querystring).execute();	
 			break;
 			case REWARD_FB_EVENT :
-				new APAsyncTaskController$GetHttpRequestTask(this, REWARD_FB_EVENT, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, REWARD_FB_EVENT, _httpurl + _post_querystring).execute();	
 			break;
 			case CHECK_TSTORE_PACKAGE :
 				// No URL or query string is used here. The task only checks one fixed package.
-				new APAsyncTaskController$CheckTstorePackageTask(this, context, CHECK_TSTORE_PACKAGE).execute();
+				new CheckTstorePackageTask(this, context, CHECK_TSTORE_PACKAGE).execute();
 			break;
 			case CHECK_TSTORE_PURCHASE :
-				new APAsyncTaskController$GetHttpRequestTask(this, CHECK_TSTORE_PURCHASE, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, CHECK_TSTORE_PURCHASE, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_COUPON_INFO :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_COUPON_INFO, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_COUPON_INFO, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_REWARD_ITEM :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_REWARD_ITEM, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_REWARD_ITEM, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_CAMPAIGN_HISTORY :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_CAMPAIGN_HISTORY, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_CAMPAIGN_HISTORY, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_CAMPAIGN :
 				// The query string goes in the POST body instead of being appended to the URL.
-				new APAsyncTaskController$postSocialCampaignTask(this, GET_SOCIAL_CAMPAIGN, _httpurl, _post_querystring).execute();	
+				new PostSocialCampaignTask(this, GET_SOCIAL_CAMPAIGN, _httpurl, _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_CAMPAIGN_DETAIL :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_SOCIAL_CAMPAIGN_DETAIL, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_SOCIAL_CAMPAIGN_DETAIL, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_MY_RANKING :
-				new APAsyncTaskController$GetHttpRequestTask(this, GET_SOCIAL_MY_RANKING, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(this, GET_SOCIAL_MY_RANKING, _httpurl + _post_querystring).execute();	
 			break;
 		}
 	}
@@ -197,4 +207,256 @@ public class APAsyncTaskController {
 		}
 	}
 	
+	public class CheckPackageNameTask extends AsyncTask<String, Object, Void>{
+		final APAsyncTaskController controller;
+		private Context context;
+		private int requestType;
+		private boolean isInstalled;
+		private boolean isPrePackageCheck;
+		private String packageName = "";
+		
+		public CheckPackageNameTask(APAsyncTaskController _controller, Context _context, int _requestType, String _packageName, String _isPrePackageCheck){
+			this.controller = _controller;
+			this.context = _context;
+			this.requestType = _requestType;
+			this.packageName = _packageName;
+			this.isInstalled = false;
+			// Only the exact string "PRE" sets the pre-check flag. Any other value clears it.
+			if(_isPrePackageCheck.equals("PRE"))
+				this.isPrePackageCheck = true;
+			else
+				this.isPrePackageCheck = false;	
+		}
+		
+		@Override
+		protected Void doInBackground(String... params) {
+			
+			// A null package name or "default_schema" skips the lookup and reports not installed.
+			if(packageName != null && !packageName.equals("default_schema")){
+				try {
+					  // getApplicationInfo throws NameNotFoundException when the package is absent.
+					  // Any exception counts as not installed.
+					  context.getPackageManager().getApplicationInfo(packageName, 0);
+					  isInstalled = true;
+	   	
+				} catch (Exception e) {
+					  isInstalled = false;        
+				}
+			}
+			return null;
+		}
+			
+		@Override
+		protected void onPostExecute(Void result) {
+			APCampaignResultModel apCampaignResultModel = new APCampaignResultModel();
+			apCampaignResultModel.setInstalled(isInstalled);
+			apCampaignResultModel.setPrePackageCheck(isPrePackageCheck);
+
+			// onPostExecute runs on the UI thread, so listener callbacks run there too.
+			controller.httpRequestCallback(requestType, apCampaignResultModel);
+		}
+	}
+
+	/**
+	 * Reports whether one fixed package is installed. It ignores execute arguments and sends no
+	 * network request.
+	 */
+	public class CheckTstorePackageTask extends AsyncTask<String, Object, Void>{
+		final APAsyncTaskController controller;
+		private Context context;
+		private int requestType;
+		private boolean isInstalled;
+		
+		private String TAG = "CheckTstorePackageTask";
+		private String TSTORE_PKG_NAME = "com.skt.skaf.A000Z00040";  //현재 티스토어 패키지명임.
+		
+		public CheckTstorePackageTask(APAsyncTaskController _controller, Context _context, int _requestType){
+			this.controller = _controller;
+			this.context = _context;
+			this.requestType = _requestType;
+			this.isInstalled = false;
+		}
+		
+		@Override
+		protected Void doInBackground(String... params) {
+			
+			try {
+				  // A missing package throws NameNotFoundException. Every exception is reported as not
+				  // installed.
+				  context.getPackageManager().getApplicationInfo(TSTORE_PKG_NAME, 0);
+				  isInstalled = true;
+
+			} catch (Exception e) {
+				  isInstalled = false;        
+			}
+			
+			return null;
+		}
+			
+		@Override
+		protected void onPostExecute(Void result) {
+			APCampaignResultModel apCampaignResultModel = new APCampaignResultModel();
+			apCampaignResultModel.setInstalled(isInstalled);
+			controller.httpRequestCallback(requestType, apCampaignResultModel);
+		}
+	}
+
+	/**
+	 * Sends a GET through the controller's shared 3 s client. The request, response and entity are
+	 * locals, so tasks running at the same time do not overwrite each other's.
+	 */
+	class GetHttpRequestTask extends AsyncTask<String, Object, Void> {
+		final APAsyncTaskController controller;
+		private final String TAG = "GetHttpRequestTask";
+		private String httpResponseString = "", httpurl = "";
+		private int requestType;
+		private boolean serverTimeout;
+		
+		GetHttpRequestTask(APAsyncTaskController _controller, int _requestType, String _httpurl){
+			this.controller = _controller;
+			this.requestType = _requestType;
+			this.httpurl = _httpurl;
+			this.serverTimeout = false;
+		}
+		
+		@Override    
+		protected Void doInBackground(String... params) {     
+	        try{
+	        	controller.apLog.logging(TAG, "requestType = " + requestType, 2);
+	    		controller.apLog.logging(TAG, "url = " + httpurl, 2);
+	    		
+	    		HttpGet httpGet = new HttpGet(httpurl);
+	            HttpResponse httpResponse = controller.httpClient.execute(httpGet);
+
+	            HttpEntity httpEntity = httpResponse.getEntity();
+	            try {
+	            	httpResponseString = EntityUtils.toString(httpEntity);
+	            } finally {
+	            	// Consuming the content releases the connection, also when reading fails, so the
+	            	// shared client can run the next request.
+	            	httpEntity.consumeContent();            
+	            }
+	    		
+	        } catch (SocketTimeoutException e) {
+	        	//Server time out.
+	        	serverTimeout = true;
+	        } catch (ConnectTimeoutException e) {
+	        	//Server time out.
+	        	serverTimeout = true;
+	        } catch (Exception e) {
+				// Other failures leave the response as "" and the timeout flag false.
+				e.printStackTrace();
+			}
+			return null;    
+	    }    
+		
+		@Override
+		protected void onPostExecute(Void result) {
+			// Listeners tell the outcomes apart this way: timeout flag true means a timeout; an empty
+			// string with the flag false means another failure.
+			APCampaignResultModel apCampaignResultModel = new APCampaignResultModel();
+			apCampaignResultModel.setTimeout(serverTimeout);
+			apCampaignResultModel.setResponseString(httpResponseString);
+			
+			controller.httpRequestCallback(requestType, apCampaignResultModel);
+		}
+	}
+
+	/**
+	 * AsyncTask used for interworking with social campaign.<br>
+	 * Do Not Forget that this class is an Asynchronous Task.
+	 *
+	 */
+	public class PostSocialCampaignTask extends AsyncTask<String, Object, Void> {
+		/**
+		 * Sends a POST with a new client per request. The 10 s timeouts here do not depend on the
+		 * controller's 3 s client.
+		 */
+		final APAsyncTaskController controller;
+		private final String TAG = "getSocialCampaignTask";
+		private String httpResponseString = "", httpurl = "", parameter="";
+		private int requestType;
+		private boolean serverTimeout;
+		
+		/**<h2>Constructor for PostSocialCampaignTask</h2> 
+		 * @param _controller : controller that receives the result callback.
+		 * @param _requestType : it is used for different request processing.     
+		 * @param _httpurl  : HTTP url string.
+		 * @param parameter : querystring 
+		 */
+		public PostSocialCampaignTask(APAsyncTaskController _controller, int _requestType, String _httpurl, String parameter) {
+			this.controller = _controller;
+			this.requestType = _requestType;
+			this.httpurl = _httpurl;
+			this.serverTimeout = false;
+			this.parameter = parameter;
+
+		}
+		
+		@Override 
+		protected Void doInBackground(String... params) {   
+			HttpClient httpClient = null;
+	        try { 
+	        	controller.apLog.logging(TAG, "url = " + httpurl, 2); 
+	        	controller.apLog.logging(TAG, "querystring = " + parameter, 2);
+	        	
+				httpClient = new DefaultHttpClient();
+				// httpConnection Timeout
+				HttpParams params2 = httpClient.getParams();
+				// 10 * 1000 ms = 10 s, for connecting and for each socket read.
+				HttpConnectionParams.setConnectionTimeout(params2, 10 * 1000);
+				HttpConnectionParams.setSoTimeout(params2, 10 * 1000);
+				
+				HttpPost httpPost=new HttpPost(httpurl);  
+				
+				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(); 
+				// The whole query string is one form field named "querystring", URL-encoded as UTF-8
+				// below.
+				nameValuePairs.add(new BasicNameValuePair("querystring", parameter));
+				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8)); 
+				
+				HttpResponse response = httpClient.execute(httpPost);
+				HttpEntity entity = response.getEntity();
+				// A response without an entity leaves the response string as "".
+				if (entity != null) {
+					try {
+						httpResponseString = EntityUtils.toString(entity );
+					} finally {
+						// Runs even if toString throws, so the content is always consumed.
+						entity.consumeContent();
+					}
+				}// end if
+				
+	        } catch (SocketTimeoutException e) {
+	        	//Server Time Out
+	        	serverTimeout = true;
+	        	e.printStackTrace();
+			}
+			catch (ConnectTimeoutException e){
+				//Server Time Out
+	        	serverTimeout = true;
+	        	e.printStackTrace();
+			}catch (Exception e) {
+				// Non-timeout failures keep the timeout flag false and the response "", which matches
+				// GetHttpRequestTask.
+				e.printStackTrace(); 
+			} finally {
+				// This request's own client: its connections are shut down with it.
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
+			}
+			return null;    
+	    }
+		
+		
+	    @Override
+	    protected void onPostExecute(Void result) {
+					APCampaignResultModel apCampaignResultModel = new APCampaignResultModel();
+					apCampaignResultModel.setTimeout(serverTimeout);
+					apCampaignResultModel.setResponseString(httpResponseString);
+					
+					// The callback runs on every outcome, including timeouts and errors.
+					controller.httpRequestCallback(requestType, apCampaignResultModel);
+	    }
+	}
 }
