@@ -129,53 +129,53 @@ public class APAsyncTaskController {
 		// A request type with no case here still stores a listener but starts no task.
 		switch(_requestType){
 			case PARTICIPATE_CAMPAIGN :
-				new GetHttpRequestTask(this, PARTICIPATE_CAMPAIGN, _httpurl + _post_querystring).execute();
+				new GetHttpRequestTask(PARTICIPATE_CAMPAIGN, _httpurl + _post_querystring).execute();
 			break;
 			case PARTICIPATE_INFO :
-				new GetHttpRequestTask(this, PARTICIPATE_INFO, _httpurl + _post_querystring).execute();
+				new GetHttpRequestTask(PARTICIPATE_INFO, _httpurl + _post_querystring).execute();
 			break;
 			case CHECK_PACKAGE_NAME :
 				// Here _httpurl carries the package name, not a URL. _post_querystring must not be
 				// null, because the task calls equals on it.
-				new CheckPackageNameTask(this, context, CHECK_PACKAGE_NAME, _httpurl, _post_querystring).execute();
+				new CheckPackageNameTask(context, CHECK_PACKAGE_NAME, _httpurl, _post_querystring).execute();
 			break;
 			case REWARD_SCHEME_EVENT :
-				new GetHttpRequestTask(this, REWARD_SCHEME_EVENT, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(REWARD_SCHEME_EVENT, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SNS_INFO :
-				new GetHttpRequestTask(this, GET_SNS_INFO, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_SNS_INFO, _httpurl + _post_querystring).execute();	
 			break;
 			case CHECK_FB_FAVORITE :
-				new GetHttpRequestTask(this, CHECK_FB_FAVORITE, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(CHECK_FB_FAVORITE, _httpurl + _post_querystring).execute();	
 			break;
 			case REWARD_FB_EVENT :
-				new GetHttpRequestTask(this, REWARD_FB_EVENT, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(REWARD_FB_EVENT, _httpurl + _post_querystring).execute();	
 			break;
 			case CHECK_TSTORE_PACKAGE :
 				// No URL or query string is used here. The task only checks one fixed package.
-				new CheckTstorePackageTask(this, context, CHECK_TSTORE_PACKAGE).execute();
+				new CheckTstorePackageTask(context, CHECK_TSTORE_PACKAGE).execute();
 			break;
 			case CHECK_TSTORE_PURCHASE :
-				new GetHttpRequestTask(this, CHECK_TSTORE_PURCHASE, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(CHECK_TSTORE_PURCHASE, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_COUPON_INFO :
-				new GetHttpRequestTask(this, GET_COUPON_INFO, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_COUPON_INFO, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_REWARD_ITEM :
-				new GetHttpRequestTask(this, GET_REWARD_ITEM, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_REWARD_ITEM, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_CAMPAIGN_HISTORY :
-				new GetHttpRequestTask(this, GET_CAMPAIGN_HISTORY, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_CAMPAIGN_HISTORY, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_CAMPAIGN :
 				// The query string goes in the POST body instead of being appended to the URL.
-				new PostSocialCampaignTask(this, GET_SOCIAL_CAMPAIGN, _httpurl, _post_querystring).execute();	
+				new PostSocialCampaignTask(GET_SOCIAL_CAMPAIGN, _httpurl, _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_CAMPAIGN_DETAIL :
-				new GetHttpRequestTask(this, GET_SOCIAL_CAMPAIGN_DETAIL, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_SOCIAL_CAMPAIGN_DETAIL, _httpurl + _post_querystring).execute();	
 			break;
 			case GET_SOCIAL_MY_RANKING :
-				new GetHttpRequestTask(this, GET_SOCIAL_MY_RANKING, _httpurl + _post_querystring).execute();	
+				new GetHttpRequestTask(GET_SOCIAL_MY_RANKING, _httpurl + _post_querystring).execute();	
 			break;
 		}
 	}
@@ -208,15 +208,13 @@ public class APAsyncTaskController {
 	}
 	
 	public class CheckPackageNameTask extends AsyncTask<String, Object, Void>{
-		final APAsyncTaskController controller;
 		private Context context;
 		private int requestType;
 		private boolean isInstalled;
 		private boolean isPrePackageCheck;
 		private String packageName = "";
 		
-		public CheckPackageNameTask(APAsyncTaskController _controller, Context _context, int _requestType, String _packageName, String _isPrePackageCheck){
-			this.controller = _controller;
+		public CheckPackageNameTask(Context _context, int _requestType, String _packageName, String _isPrePackageCheck){
 			this.context = _context;
 			this.requestType = _requestType;
 			this.packageName = _packageName;
@@ -253,7 +251,7 @@ public class APAsyncTaskController {
 			apCampaignResultModel.setPrePackageCheck(isPrePackageCheck);
 
 			// onPostExecute runs on the UI thread, so listener callbacks run there too.
-			controller.httpRequestCallback(requestType, apCampaignResultModel);
+			httpRequestCallback(requestType, apCampaignResultModel);
 		}
 	}
 
@@ -262,7 +260,6 @@ public class APAsyncTaskController {
 	 * network request.
 	 */
 	public class CheckTstorePackageTask extends AsyncTask<String, Object, Void>{
-		final APAsyncTaskController controller;
 		private Context context;
 		private int requestType;
 		private boolean isInstalled;
@@ -270,8 +267,7 @@ public class APAsyncTaskController {
 		private String TAG = "CheckTstorePackageTask";
 		private String TSTORE_PKG_NAME = "com.skt.skaf.A000Z00040";  //현재 티스토어 패키지명임.
 		
-		public CheckTstorePackageTask(APAsyncTaskController _controller, Context _context, int _requestType){
-			this.controller = _controller;
+		public CheckTstorePackageTask(Context _context, int _requestType){
 			this.context = _context;
 			this.requestType = _requestType;
 			this.isInstalled = false;
@@ -297,7 +293,7 @@ public class APAsyncTaskController {
 		protected void onPostExecute(Void result) {
 			APCampaignResultModel apCampaignResultModel = new APCampaignResultModel();
 			apCampaignResultModel.setInstalled(isInstalled);
-			controller.httpRequestCallback(requestType, apCampaignResultModel);
+			httpRequestCallback(requestType, apCampaignResultModel);
 		}
 	}
 
@@ -306,14 +302,12 @@ public class APAsyncTaskController {
 	 * locals, so tasks running at the same time do not overwrite each other's.
 	 */
 	class GetHttpRequestTask extends AsyncTask<String, Object, Void> {
-		final APAsyncTaskController controller;
 		private final String TAG = "GetHttpRequestTask";
 		private String httpResponseString = "", httpurl = "";
 		private int requestType;
 		private boolean serverTimeout;
 		
-		GetHttpRequestTask(APAsyncTaskController _controller, int _requestType, String _httpurl){
-			this.controller = _controller;
+		GetHttpRequestTask(int _requestType, String _httpurl){
 			this.requestType = _requestType;
 			this.httpurl = _httpurl;
 			this.serverTimeout = false;
@@ -322,11 +316,11 @@ public class APAsyncTaskController {
 		@Override    
 		protected Void doInBackground(String... params) {     
 	        try{
-	        	controller.apLog.logging(TAG, "requestType = " + requestType, 2);
-	    		controller.apLog.logging(TAG, "url = " + httpurl, 2);
+	        	apLog.logging(TAG, "requestType = " + requestType, 2);
+	    		apLog.logging(TAG, "url = " + httpurl, 2);
 	    		
 	    		HttpGet httpGet = new HttpGet(httpurl);
-	            HttpResponse httpResponse = controller.httpClient.execute(httpGet);
+	            HttpResponse httpResponse = httpClient.execute(httpGet);
 
 	            HttpEntity httpEntity = httpResponse.getEntity();
 	            try {
@@ -358,34 +352,28 @@ public class APAsyncTaskController {
 			apCampaignResultModel.setTimeout(serverTimeout);
 			apCampaignResultModel.setResponseString(httpResponseString);
 			
-			controller.httpRequestCallback(requestType, apCampaignResultModel);
+			httpRequestCallback(requestType, apCampaignResultModel);
 		}
 	}
 
 	/**
 	 * AsyncTask used for interworking with social campaign.<br>
 	 * Do Not Forget that this class is an Asynchronous Task.
-	 *
+	 * Sends a POST with a new client per request. The 10 s timeouts here do not depend on the
+	 * controller's 3 s client.
 	 */
 	public class PostSocialCampaignTask extends AsyncTask<String, Object, Void> {
-		/**
-		 * Sends a POST with a new client per request. The 10 s timeouts here do not depend on the
-		 * controller's 3 s client.
-		 */
-		final APAsyncTaskController controller;
 		private final String TAG = "getSocialCampaignTask";
 		private String httpResponseString = "", httpurl = "", parameter="";
 		private int requestType;
 		private boolean serverTimeout;
 		
 		/**<h2>Constructor for PostSocialCampaignTask</h2> 
-		 * @param _controller : controller that receives the result callback.
 		 * @param _requestType : it is used for different request processing.     
 		 * @param _httpurl  : HTTP url string.
 		 * @param parameter : querystring 
 		 */
-		public PostSocialCampaignTask(APAsyncTaskController _controller, int _requestType, String _httpurl, String parameter) {
-			this.controller = _controller;
+		public PostSocialCampaignTask(int _requestType, String _httpurl, String parameter) {
 			this.requestType = _requestType;
 			this.httpurl = _httpurl;
 			this.serverTimeout = false;
@@ -397,8 +385,8 @@ public class APAsyncTaskController {
 		protected Void doInBackground(String... params) {   
 			HttpClient httpClient = null;
 	        try { 
-	        	controller.apLog.logging(TAG, "url = " + httpurl, 2); 
-	        	controller.apLog.logging(TAG, "querystring = " + parameter, 2);
+	        	apLog.logging(TAG, "url = " + httpurl, 2); 
+	        	apLog.logging(TAG, "querystring = " + parameter, 2);
 	        	
 				httpClient = new DefaultHttpClient();
 				// httpConnection Timeout
@@ -456,7 +444,7 @@ public class APAsyncTaskController {
 					apCampaignResultModel.setResponseString(httpResponseString);
 					
 					// The callback runs on every outcome, including timeouts and errors.
-					controller.httpRequestCallback(requestType, apCampaignResultModel);
+					httpRequestCallback(requestType, apCampaignResultModel);
 	    }
 	}
 }
