@@ -63,9 +63,6 @@ public class APAsyncTaskController {
 	//main http client and http-connection params; the client is shared with GetHttpRequestTask
 	HttpClient httpClient;
     private HttpParams params;  
-    HttpGet httpGet;
-    HttpResponse httpResponse;  
-    HttpEntity httpEntity;
 
 	public APAsyncTaskController(Context _context) {
 		context = _context;
