@@ -387,10 +387,10 @@ public class APAsyncTaskController {
 	        	
 				httpClient = new DefaultHttpClient();
 				// httpConnection Timeout
-				HttpParams params2 = httpClient.getParams();
+				HttpParams httpParams = httpClient.getParams();
 				// 10 * 1000 ms = 10 s, for connecting and for each socket read.
-				HttpConnectionParams.setConnectionTimeout(params2, 10 * 1000);
-				HttpConnectionParams.setSoTimeout(params2, 10 * 1000);
+				HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
+				HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
 				
 				HttpPost httpPost=new HttpPost(httpurl);  
 				
