@@ -15,6 +15,7 @@ import android.view.Window;
 import com.igaworks.adpopcorn.activity.ApBridgeActivity;
 import com.igaworks.adpopcorn.activity.popup.CouponBoxDialog;
 import com.igaworks.adpopcorn.cores.common.APConfigHelper;
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APUpdateLog;
 import com.igaworks.adpopcorn.cores.jsonparser.APGetRewardCompleteJsonParserModel;
@@ -413,8 +414,8 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				HttpParams param = client.getParams();
 				// Connect and read each time out after 3000 ms. A timeout goes through the error
 				// path below.
-				HttpConnectionParams.setConnectionTimeout(param, 3000);
-				HttpConnectionParams.setSoTimeout(param, 3000);
+				HttpConnectionParams.setConnectionTimeout(param, APConfiguration.Http.TimeOut);
+				HttpConnectionParams.setSoTimeout(param, APConfiguration.Http.TimeOut);
 
 				HttpResponse response = client.execute(get);
 

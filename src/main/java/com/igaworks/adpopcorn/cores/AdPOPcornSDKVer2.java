@@ -26,6 +26,7 @@ import com.igaworks.adpopcorn.activity.popup.CouponBoxDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.checker.APSchemeChecker;
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
@@ -833,8 +834,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 				HttpParams params = httpClient.getParams();
 				// Connect and read each time out after 3000 ms, so a dead network fails within a
 				// few seconds instead of hanging.
-				HttpConnectionParams.setConnectionTimeout(params, 3000);
-				HttpConnectionParams.setSoTimeout(params, 3000);
+				HttpConnectionParams.setConnectionTimeout(params, APConfiguration.Http.TimeOut);
+				HttpConnectionParams.setSoTimeout(params, APConfiguration.Http.TimeOut);
 				HttpPost httpPost = new HttpPost(url);
 
 				if (requestType == OPEN_BANNER_NATIVE) {

@@ -3,6 +3,7 @@ package com.igaworks.adpopcorn.cores.campaign;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.igaworks.adpopcorn.cores.common.APConfiguration;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.interfaces.IAPNetEventListener;
 
@@ -75,8 +76,8 @@ public class APAsyncTaskController {
         
 		// Both timeouts are 3 s (3 * 1000 ms). Every GetHttpRequestTask shares this one client, so
 		// they all get 3 s. The POST tasks build their own clients with 10 s.
-		HttpConnectionParams.setConnectionTimeout(params, 3* 1000);  
-        HttpConnectionParams.setSoTimeout(params, 3* 1000); 
+		HttpConnectionParams.setConnectionTimeout(params, APConfiguration.Http.TimeOut);  
+        HttpConnectionParams.setSoTimeout(params, APConfiguration.Http.TimeOut); 
 	}
 
 	/*
