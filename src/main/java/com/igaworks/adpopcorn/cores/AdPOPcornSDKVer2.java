@@ -27,6 +27,7 @@ import com.igaworks.adpopcorn.activity.popup.APSocialDetailDialog;
 import com.igaworks.adpopcorn.activity.popup.APSocialDetailLandDialog;
 import com.igaworks.adpopcorn.cores.checker.APSchemeChecker;
 import com.igaworks.adpopcorn.cores.common.APConfiguration;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APLog;
 import com.igaworks.adpopcorn.cores.common.APRewardItemInfo;
@@ -507,14 +508,14 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 				// These badge types open the native bridge activity with the parsed campaign data.
 				// Any other type shows the parsed link URL in a page instead.
 				switch (badgeType) {
-				case 1:
-				case 2:
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 9:
-				case 10:
+				case APConstant.PAGE_TYPE:
+				case APConstant.REGISTER_TYPE:
+				case APConstant.LIKE_TYPE:
+				case APConstant.FOLLOW_TYPE:
+				case APConstant.EXECUTE_TYPE:
+				case APConstant.INSTALL_TYPE:
+				case APConstant.TSTORE_TYPE:
+				case APConstant.RE_EXECUTE_TYPE:
 				{
 					Intent i = new Intent(context,
 							ApBridgeActivity_NT.class)
@@ -546,7 +547,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 			} else {
 				//Fail
 				switch(resultCode){
-					case 1000:
+					case APConstant.ALERT_NO_TARGET:
 						Toast.makeText(context, apLanguage.error_cannotJoinInfo, Toast.LENGTH_LONG).show();
 						break;
 					case 2000:
@@ -578,7 +579,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 			if (model != null && model.isResult()) {
 				//Success
 				showSocialCampaignDetailView(model);
-			} else if(model != null && model.getResultCode() == 1000){
+			} else if(model != null && model.getResultCode() == APConstant.ALERT_NO_TARGET){
 				//No Participation
 				Toast.makeText(context, apLanguage.error_cannotJoinInfo, Toast.LENGTH_LONG).show();
 				((Activity) context)
