@@ -686,7 +686,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 				if (this.isSensorPortraitEnable()) {
 					// The SENSOR_PORTRAIT and SENSOR_LANDSCAPE constants exist only from API level
 					// 9. Older devices get the fixed orientation instead.
-					if (Build.VERSION.SDK_INT >= 9) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						activityCategory
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 					} else {
@@ -705,7 +705,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 			case Configuration.ORIENTATION_LANDSCAPE:
 
 				if (this.isSensorLandscapeEnable()) {
-					if (Build.VERSION.SDK_INT >= 9) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 						activityCategory
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 					} else {
