@@ -228,8 +228,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public void adbrix_custom(String eventName, String eventDesc) {
                 // Events are grouped under the SDK version. A version string of "4.0" would send
                 // the category "adpopcorn_v4.0".
-                String con_string = "adpopcorn_v" + APUpdateLog.SDK_VERSION;
-		commonInterface.custom(con_string, eventName, eventDesc);
+                String category = "adpopcorn_v" + APUpdateLog.SDK_VERSION;
+		commonInterface.custom(category, eventName, eventDesc);
 	}
 
 	public String getCampaignListFormattedJsonUrl() {
@@ -501,10 +501,10 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 			if (isResult) {
 				// 상태바 높이
 				Activity currentactivity = (Activity) this.context;
-				Rect rectgle = new Rect();
+				Rect rectangle = new Rect();
 				Window window = currentactivity.getWindow();
-				window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-				int statusBarHeight = rectgle.top;
+				window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+				int statusBarHeight = rectangle.top;
 				// These badge types open the native bridge activity with the parsed campaign data.
 				// Any other type shows the parsed link URL in a page instead.
 				switch (badgeType) {
@@ -675,30 +675,30 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	}
 
 	// screenConfiguration
-	public boolean setScreenConfiguration(Activity activityCategory) {
-		boolean mBooleanChange = false;
+	public boolean setScreenConfiguration(Activity currentActivity) {
+		boolean isLandscape = false;
 		// Only portrait and landscape are handled. Any other configuration leaves the requested
 		// orientation unchanged and returns false. The result becomes landscapeMode, which chooses
 		// the landscape or portrait detail dialog.
-		switch (activityCategory.getResources().getConfiguration().orientation) {
+		switch (currentActivity.getResources().getConfiguration().orientation) {
 			case Configuration.ORIENTATION_PORTRAIT:
 
 				if (this.isSensorPortraitEnable()) {
 					// The SENSOR_PORTRAIT and SENSOR_LANDSCAPE constants exist only from API level
 					// 9. Older devices get the fixed orientation instead.
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-						activityCategory
+						currentActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 					} else {
-						activityCategory
+						currentActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					}
 
 				} else {
-					activityCategory
+					currentActivity
 							.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
-				mBooleanChange = false;
+				isLandscape = false;
 
 				break;
 
@@ -706,20 +706,20 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 
 				if (this.isSensorLandscapeEnable()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-						activityCategory
+						currentActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 					} else {
-						activityCategory
+						currentActivity
 								.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					}
 				} else {
-					activityCategory
+					currentActivity
 							.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
-				mBooleanChange = true;
+				isLandscape = true;
 				break;
 		}
-		return mBooleanChange;
+		return isLandscape;
 	}
 	
 	/**
@@ -789,8 +789,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 
 	// 앱 패키지명 확인
 	public void checkInstalledPackageInfo() {
-		APSchemeChecker example = new APSchemeChecker(context);
-		example.checkInstalledAppName();
+		APSchemeChecker schemeChecker = new APSchemeChecker(context);
+		schemeChecker.checkInstalledAppName();
 	}
 
 	class HttpThreadVer2 extends Thread {
