@@ -160,7 +160,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	 * This only logs the failure with the caller's trace. A failed request never reaches the
 	 * reward listener.
 	 */
-	protected void requestErrorHandler(Exception e, int ErrorType) {
+	protected void requestErrorHandler(Exception e, int requestType) {
 		StackTraceElement[] traceElements = new Throwable().getStackTrace();
 		apLog.logging(TAG, traceElements, e.toString(), 0);
 	}
@@ -177,11 +177,11 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 
 
 
-	public void callbackGetPendingRewardItems(String ResponseString,
+	public void callbackGetPendingRewardItems(String responseString,
 			Context context) {
 		try {
 			List<IgawRewardItem> rewardItems;
-			rewardItems = ParseRewardPendingJson(ResponseString);
+			rewardItems = ParseRewardPendingJson(responseString);
 
 			// A null list is logged. An empty list is dropped silently, so the listener is only
 			// called when at least one item is present.
@@ -205,18 +205,18 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	}
 
 	protected List<IgawRewardItem> ParseRewardPendingJson(
-			String pOutputResponseString) throws JSONException {
+			String responseString) throws JSONException {
 
-		APGetRewardPendingJsonParserModel des = new APGetRewardPendingJsonParserModel(pOutputResponseString,sdk);
-		List<IgawRewardItem> rewardItems = des.AnalyeHttpResponse();
+		APGetRewardPendingJsonParserModel parser = new APGetRewardPendingJsonParserModel(responseString,sdk);
+		List<IgawRewardItem> rewardItems = parser.AnalyeHttpResponse();
 		// These fields also feed didGiveRewardItem later (usn, gusn, cv), not just the callback.
-		rewardPendingResult.setResult(des.GetPendingRewardResult());
-		rewardPendingResult.setResultMsg(des.GetPendingResponseMessage());
-		rewardPendingResult.setResultCode(des.GetPendingRewardResultCode());
-		rewardPendingResult.setGusn(des.GetPendingGUSN());
-		rewardPendingResult.setCv(des.GetPendingRewardClientVerify());
-		rewardPendingResult.setSigned(des.GetPendingRewardSigned());
-		rewardPendingResult.setUsn(des.GetPendingRewardUSN());
+		rewardPendingResult.setResult(parser.GetPendingRewardResult());
+		rewardPendingResult.setResultMsg(parser.GetPendingResponseMessage());
+		rewardPendingResult.setResultCode(parser.GetPendingRewardResultCode());
+		rewardPendingResult.setGusn(parser.GetPendingGUSN());
+		rewardPendingResult.setCv(parser.GetPendingRewardClientVerify());
+		rewardPendingResult.setSigned(parser.GetPendingRewardSigned());
+		rewardPendingResult.setUsn(parser.GetPendingRewardUSN());
 
 		return rewardItems;
 	}
@@ -307,15 +307,15 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 		}
 	}
 
-	public void callbackOnRewardCompleted(String ResponseString, Context context) {
+	public void callbackOnRewardCompleted(String responseString, Context context) {
 		try {
 			apLog.logging(CLIENT_REWARD_TAG, "아이템 지급 처리 확정 요청", 2);
 
-			APGetRewardCompleteJsonParserModel des = ParseCompletedGiveRewardItemJson(ResponseString);
+			APGetRewardCompleteJsonParserModel parser = ParseCompletedGiveRewardItemJson(responseString);
 
-			boolean isSuccess = des.GetCompletedRewardResponseResult();
-			int rewardCode = des.GetCompletedRewardResponseResultCode();
-			String message = des.GetCompletedRewardMessage();
+			boolean isSuccess = parser.GetCompletedRewardResponseResult();
+			int rewardCode = parser.GetCompletedRewardResponseResultCode();
+			String message = parser.GetCompletedRewardMessage();
 
 			apLog.logging(CLIENT_REWARD_TAG, "callback On Reward Completed " + isSuccess + "/" + message + "/" + rewardCode, 2);
 
@@ -332,16 +332,16 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 	}
 
 	protected APGetRewardCompleteJsonParserModel ParseCompletedGiveRewardItemJson(
-			String pOutputResponseString) throws JSONException {
+			String responseString) throws JSONException {
 
 		StringBuffer msg = new StringBuffer();
-		msg.append("HTTP JSON Response = ").append(pOutputResponseString);
+		msg.append("HTTP JSON Response = ").append(responseString);
 		StackTraceElement[] traceElements = new Throwable().getStackTrace();
 		apLog.logging(CLIENT_REWARD_TAG, traceElements, msg.toString(), 3);
 
-		APGetRewardCompleteJsonParserModel des = new APGetRewardCompleteJsonParserModel(pOutputResponseString);
-		des.AnalyzeHttpResponse();
-		return des;
+		APGetRewardCompleteJsonParserModel parser = new APGetRewardCompleteJsonParserModel(responseString);
+		parser.AnalyzeHttpResponse();
+		return parser;
 	}
 
 	public void tryToGetRewardItem() {
@@ -392,7 +392,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 		protected Message msg;
 		protected String url = "";
 		protected int requestType = 0;
-		protected String HttpResponseString = "";
+		protected String httpResponseString = "";
 		protected String trackID = null;
 		protected String trackCategory = null;
 
@@ -419,10 +419,10 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 
 				HttpResponse response = client.execute(get);
 
-				HttpResponseString = EntityUtils.toString(response.getEntity());
+				httpResponseString = EntityUtils.toString(response.getEntity());
 
 				StringBuffer logMsg = new StringBuffer();
-				logMsg.append("HTTP JSON Response = ").append(HttpResponseString);
+				logMsg.append("HTTP JSON Response = ").append(httpResponseString);
 				StackTraceElement[] traceElements = new Throwable().getStackTrace();
 				apLog.logging(TAG, traceElements, logMsg.toString(), 3);
 
@@ -430,7 +430,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 				// On success, what carries the request type. On error, what is GET_ERROR_DES and
 				// arg1 carries the original type.
 				msg.what = requestType;
-				msg.obj = HttpResponseString;
+				msg.obj = httpResponseString;
 				threadHandler.sendMessage(msg);
 
 			} catch (Exception e) {
