@@ -190,7 +190,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			}
 
 			if ((rewardItems != null) && (rewardItems.size() > 0)) {
-				IgawRewardItem[] rewardItemList = (IgawRewardItem[]) rewardItems.toArray(new IgawRewardItem[0]);
+				IgawRewardItem[] rewardItemList = rewardItems.toArray(new IgawRewardItem[0]);
 				// The success flag and message are read from rewardPendingResult, which
 				// ParseRewardPendingJson has just filled. The parse must stay before this call.
 				onGetRewardInfo(rewardPendingResult.isResult(),rewardPendingResult.getResultMsg(), rewardItemList);
