@@ -89,8 +89,8 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 		this.parameter.setAndroidID(APConfigHelper.getAndroidId(context));
 		this.parameter.setNonCustomNetwork(APConfigHelper.getNonCustomNetworkInfo(context));
 
-		// The usn falls back to the PUID when it is null or empty. This must run before line 89,
-		// because the pending-reward parameters capture the usn at that point.
+		// The usn falls back to the PUID when it is null or empty. This must run before the
+		// setParameter calls below, because the pending-reward parameters capture the usn there.
 		if(this.parameter.getUsn() == null || this.parameter.getUsn().equals("")) {
 			this.parameter.setUsn(this.parameter.getPUID());
 		}
