@@ -36,9 +36,9 @@ import org.json.JSONException;
 public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 	private String TAG = "ApGetCampaignListTask";
 	private String httpResponseString = "";
-	private boolean ErrorPopup = false, serverTimeout = false;
+	private boolean errorPopup = false, serverTimeout = false;
 	private Context context;
-	private AdPOPcornParameter params;
+	private AdPOPcornParameter parameter;
 	private int page_idx;
 	private String SUCCESS_TO_GET_CAMPAIGN = "com.IGAWorks.AdPOPcorn.SUCCESS";
 	private String FAIL_TO_GET_CAMPAIGN = "com.IGAWorks.AdPOPcorn.FAIL";
@@ -46,13 +46,13 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 	private String SERVER_RESPONSE_ERROR = "com.IGAWorks.AdPOPcorn.SERVER_ERROR";
 	private String participated_ckey;
 	
-	public APGetCampaignListTask(String _postUrl, boolean _ErrorPopup, Context _context,  int _page_idx, String _participated_ckey) {
+	public APGetCampaignListTask(String _postUrl, boolean _errorPopup, Context _context,  int _page_idx, String _participated_ckey) {
 		super();
-		this.ErrorPopup = _ErrorPopup;
+		this.errorPopup = _errorPopup;
 		this.context = _context;	
 		// The parameter object comes from the SDK singleton. Its downloading flag is set at start
 		// and cleared in onPostExecute.
-		this.params = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(this.context).getParameter();
+		this.parameter = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(this.context).getParameter();
 		this.serverTimeout = false;
 		this.page_idx = _page_idx;
 		this.participated_ckey = _participated_ckey;
@@ -66,7 +66,7 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 		
 		try {
 			// If the task is cancelled, onPostExecute does not run and this flag stays true.
-			this.params.setCampaignListDownloading(true);
+			this.parameter.setCampaignListDownloading(true);
 			httpClient = new DefaultHttpClient();
 
 			// httpConnection Timeout
@@ -78,7 +78,7 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 			httpClient.getParams().setParameter(HttpProtocolParams.USER_AGENT,
 					System.getProperty("http.agent"));
 			
-			String getCampaignJsonListUrlForPost = this.params.getGetCampaignJsonListUrlForPost();
+			String getCampaignJsonListUrlForPost = this.parameter.getGetCampaignJsonListUrlForPost();
 			
 			Log.d("IGAW_QA", "ApGetCampaignListTask: URL for getCampaignList : " + getCampaignJsonListUrlForPost);
 			
@@ -86,7 +86,7 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 
 			// The POST body depends on page_idx and participated_ckey and is sent as the single
 			// field "querystring".
-			String queryString = this.params.getPostBase64HttpParam(context, page_idx, participated_ckey);
+			String queryString = this.parameter.getPostBase64HttpParam(context, page_idx, participated_ckey);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(); 
             nameValuePairs.add(new BasicNameValuePair("querystring", queryString));
             Log.d("IGAW_QA", "ApGetCampaignListTask: querystring : " + queryString);
@@ -129,7 +129,7 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 	protected void onPostExecute(String result) {
 
 		super.onPostExecute(result);
-		this.params.setCampaignListDownloading(false);
+		this.parameter.setCampaignListDownloading(false);
 		
 		if (result != null) {
 			Log.d("IGAW_QA", "ApGetCampaignListTask: httpResponseString : " + result);
@@ -142,9 +142,9 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 					this.context.sendBroadcast(intent);			
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// Parse failure: FAIL without ErrorPopup, SERVER_ERROR with it. ALERT is never
+				// Parse failure: FAIL without errorPopup, SERVER_ERROR with it. ALERT is never
 				// sent here, because a non-null result means no timeout happened.
-				if(!ErrorPopup){
+				if(!errorPopup){
 					Intent intent = new Intent();
 					intent.setAction(FAIL_TO_GET_CAMPAIGN);
 					this.context.sendBroadcast(intent);
@@ -155,9 +155,9 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 				}
 			}
 		}else{
-			// Null result: always FAIL without ErrorPopup. With it, a timeout sends ALERT and any
+			// Null result: always FAIL without errorPopup. With it, a timeout sends ALERT and any
 			// other error sends SERVER_ERROR.
-			if(!ErrorPopup){
+			if(!errorPopup){
 				Intent intent = new Intent();
 				intent.setAction(FAIL_TO_GET_CAMPAIGN);
 				this.context.sendBroadcast(intent);
