@@ -78,11 +78,11 @@ public class APGetCampaignListTask extends AsyncTask< Void, Object, String>{
 			httpClient.getParams().setParameter(HttpProtocolParams.USER_AGENT,
 					System.getProperty("http.agent"));
 			
-			String getCampaignJsonListUrlForPost = this.parameter.getGetCampaignJsonListUrlForPost();
+			String campaignListUrl = this.parameter.getGetCampaignJsonListUrlForPost();
 			
-			Log.d("IGAW_QA", "ApGetCampaignListTask: URL for getCampaignList : " + getCampaignJsonListUrlForPost);
+			Log.d("IGAW_QA", "ApGetCampaignListTask: URL for getCampaignList : " + campaignListUrl);
 			
-			HttpPost httpPost=new HttpPost(getCampaignJsonListUrlForPost);
+			HttpPost httpPost=new HttpPost(campaignListUrl);
 
 			// The POST body depends on page_idx and participated_ckey and is sent as the single
 			// field "querystring".
