@@ -34,7 +34,7 @@ public class APSchemeChecker {
 	class ApGetInstalledAppListTask extends AsyncTask<Void, Object, String> {
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... unused) {
 			String ret = "";
 			try {
 				ret += "[";
