@@ -180,13 +180,13 @@ public class APConfigHelper {
             md.update(val.getBytes());
             md5hash = md.digest();
             
-            String hostName = new String(new java.math.BigInteger(1, md5hash).toString(16));
+            String md5hex = new String(new java.math.BigInteger(1, md5hash).toString(16));
             
-            while(hostName.length() < 32) {
-            	hostName = "0"+hostName;
+            while(md5hex.length() < 32) {
+            	md5hex = "0"+md5hex;
             }
             
-            md5value = hostName;
+            md5value = md5hex;
         } catch (NoSuchAlgorithmException e) {
             
             e.printStackTrace();
