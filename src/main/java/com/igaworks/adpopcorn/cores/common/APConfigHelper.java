@@ -175,12 +175,12 @@ public class APConfigHelper {
     	
         try {
             MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] md5hash = new byte[32];
+            byte[] md5hash;
             
             md.update(val.getBytes());
             md5hash = md.digest();
             
-            String md5hex = new String(new java.math.BigInteger(1, md5hash).toString(16));
+            String md5hex = new java.math.BigInteger(1, md5hash).toString(16);
             
             while(md5hex.length() < 32) {
             	md5hex = "0"+md5hex;
