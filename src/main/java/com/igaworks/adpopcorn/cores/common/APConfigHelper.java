@@ -120,12 +120,12 @@ public class APConfigHelper {
     
     public static int getNonCustomNetworkInfo(Context context) {
     	
-    	TelephonyManager network;
+    	TelephonyManager telManager;
     	int networkType = 0;
     	
     	try {
-    		network = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    		networkType = network.getNetworkType(); 
+    		telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    		networkType = telManager.getNetworkType(); 
 
     	} catch (Exception e) {
     		e.printStackTrace();
