@@ -204,16 +204,16 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 		this.context = context;
 	}
 
-	public void adbrix_session(boolean bool) {
+	public void adbrix_session(boolean start) {
 
-		if (bool)
+		if (start)
 			apLog.logging("IGAW_ADPOPCORN", "adbrix_start_session",
 					Log.DEBUG);
 		else
 			apLog.logging("IGAW_ADPOPCORN", "adbrix_end_session",
 					Log.DEBUG);
 
-		if (bool)
+		if (start)
 			commonInterface.startSession(context);
 		else
 			commonInterface.endSession();
@@ -302,12 +302,12 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	/**
 	 * 가로모드 고정 및 센서모드 적용설정(기본비활성)
 	 */
-	public void setSensorLandscapeEnable(boolean bool) {
+	public void setSensorLandscapeEnable(boolean enable) {
 		// All SDK flags live in the private "adpopcorn_sdk_flag" preferences file. commit() writes
 		// synchronously, so the flag is stored before this returns.
 		SharedPreferences sharedPref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("landscape_sensor", bool);
+		prefEdit.putBoolean("landscape_sensor", enable);
 		prefEdit.commit();
 
 	}
@@ -319,20 +319,20 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		// Defaults to false when the flag was never set.
-		boolean bool = sharedPref.getBoolean("landscape_sensor", false);
-		apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : " + bool,
+		boolean enabled = sharedPref.getBoolean("landscape_sensor", false);
+		apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : " + enabled,
 				Log.DEBUG);
-		return bool;
+		return enabled;
 	}
 
 	/**
 	 * 세로모드 고정 및 센서모드 적용설정(기본비활성)
 	 */
-	public void setSensorPortraitEnable(boolean bool) {
+	public void setSensorPortraitEnable(boolean enable) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("portrait_sensor", bool);
+		prefEdit.putBoolean("portrait_sensor", enable);
 		prefEdit.commit();
 	}
 
@@ -342,37 +342,37 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public boolean isSensorPortraitEnable() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean bool = sharedPref.getBoolean("portrait_sensor", false);
-		apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : " + bool,
+		boolean enabled = sharedPref.getBoolean("portrait_sensor", false);
+		apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : " + enabled,
 				Log.DEBUG);
-		return bool;
+		return enabled;
 	}
 
-	public void setUseNotificationMessage(boolean bool) {
+	public void setUseNotificationMessage(boolean enable) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("use_notification", bool);
+		prefEdit.putBoolean("use_notification", enable);
 		prefEdit.commit();
 	}
 
 	public boolean isUseNotificationMessage() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean bool = sharedPref.getBoolean("use_notification", false);
-		apLog.logging("IGAW_ADPOPCORN", "use_notification : " + bool,
+		boolean enabled = sharedPref.getBoolean("use_notification", false);
+		apLog.logging("IGAW_ADPOPCORN", "use_notification : " + enabled,
 				Log.VERBOSE);
-		return bool;
+		return enabled;
 	}
 
 	/**
 	 * 브릿지 팝업 투명및 뒤에 화면보여지게 할건지 여부 설정
 	 */
-	public void setBridgeDialogPage(boolean bool) {
+	public void setBridgeDialogPage(boolean enable) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("bridge_dialog", bool);
+		prefEdit.putBoolean("bridge_dialog", enable);
 		prefEdit.commit();
 	}
 
@@ -382,14 +382,14 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public boolean isBridgeDialogEnable() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean bool = sharedPref.getBoolean("bridge_dialog", false);
-		apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + bool,
+		boolean enabled = sharedPref.getBoolean("bridge_dialog", false);
+		apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + enabled,
 				Log.DEBUG);
-		return bool;
+		return enabled;
 	}
 
-	public void setCouponListEnable(boolean bool) {
-		this.couponListEnable = bool;
+	public void setCouponListEnable(boolean enable) {
+		this.couponListEnable = enable;
 	}
 
 	public boolean isCouponListEnable() {
@@ -417,8 +417,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	/**
 	 * 상세 로그 출력 설정(기본 비활성)
 	 */
-	public void setEnableDetailLog(boolean bool) {
-		enableDetailLog = bool;
+	public void setEnableDetailLog(boolean enable) {
+		enableDetailLog = enable;
 	}
 
 	@Override
