@@ -90,7 +90,7 @@ public class APSocialCampaignDetailJsonParser {
 				}
 				if (socialCampaignDetailJsonObject.has("PromotingMsg")) {
 					socialCampaignDetailModel
-							.setPromotinMsg(socialCampaignDetailJsonObject
+							.setPromotingMsg(socialCampaignDetailJsonObject
 									.getString("PromotingMsg"));
 				}
 				if (socialCampaignDetailJsonObject.has("TypeCode")) {

@@ -98,10 +98,10 @@ public class APHistoryAdapter extends BaseAdapter {
 		APHistoryItemViewHolder holder = null;
 		APCampaignHistoryListModel model = data.get(position);
 
-		String campaginTitle = model.getCampaginTitle();
+		String campaignTitle = model.getCampaignTitle();
 		String participationTime = model.getParticipationTime();
 		String rewardItem = model.getRewardItem();
-		String campaginStatus = model.getCampaginStatus();
+		String campaignStatus = model.getCampaignStatus();
 		
 		// Builds the row and finds its children only once. The holder kept in the tag lets
 		// recycled rows skip these lookups.
@@ -125,11 +125,11 @@ public class APHistoryAdapter extends BaseAdapter {
 
 		holder.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		makeTextView(holder.titleTv, campaginTitle, (int)32, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+		makeTextView(holder.titleTv, campaignTitle, (int)32, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 		
 		// Status "1" means still waiting; every other value, empty included, counts as complete. A
 		// null status throws here.
-		boolean isComplete = (campaginStatus.equals("1") ? false : true);
+		boolean isComplete = (campaignStatus.equals("1") ? false : true);
 		
 		if(isComplete){
 			makeTextView(holder.participateDateTv, participationTime, (int)24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);

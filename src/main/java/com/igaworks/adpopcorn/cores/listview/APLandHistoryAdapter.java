@@ -130,10 +130,10 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		// position must be below getCount(). The status must be non-null for the equals check
 		// below.
 		APCampaignHistoryListModel campaignHistoryListModel = data.get(position);
-		String title = campaignHistoryListModel.getCampaginTitle();
+		String title = campaignHistoryListModel.getCampaignTitle();
 		String adminTime = campaignHistoryListModel.getParticipationTime();
 		String adminPoint = campaignHistoryListModel.getRewardItem();
-		String adminStatus = campaignHistoryListModel.getCampaginStatus();
+		String adminStatus = campaignHistoryListModel.getCampaignStatus();
 		APHistoryItemViewHolder holder;
 		View v;
 		// A new row is read through the fixed ids set in APLandHistoryItemRow: 0 is the root and 2

@@ -75,8 +75,8 @@ public class ParsersTest {
 
 		List<APCampaignHistoryListModel> history = APCampaignHistoryJsonParser.convertHistoryList(
 				"{\"Result\":true,\"Campaigns\":[{\"Title\":\"T\",\"ParticipationTime\":\"2024\",\"RewardItem\":\"Gold 5\",\"Status\":\"2\"},{\"Title\":\"U\"}]}");
-		assertEquals("2", history.get(0).getCampaginStatus());
-		assertEquals("", history.get(1).getCampaginStatus());
+		assertEquals("2", history.get(0).getCampaignStatus());
+		assertEquals("", history.get(1).getCampaignStatus());
 		List<APCouponListModel> coupons = APCouponListJsonParser.convertCouponList(
 				"{\"Result\":true,\"Coupons\":[{\"CouponCode\":\"C-1\",\"ItemName\":\"Gem\"},{\"CouponCode\":\"C-2\"}]}");
 		assertEquals("C-2", coupons.get(1).getCouponCode());

@@ -1,23 +1,23 @@
 package com.igaworks.adpopcorn.cores.listview.model;
 
 /**
- * 참여 내역 한 건. campaginStatus "1" = 보상 대기, 그 외 = 보상 지급 완료.
+ * 참여 내역 한 건. campaignStatus "1" = 보상 대기, 그 외 = 보상 지급 완료.
  */
 public class APCampaignHistoryListModel {
-	private String campaginTitle;
+	private String campaignTitle;
 	private String participationTime;
 	private String rewardItem;
-	private String campaginStatus;
+	private String campaignStatus;
 
-	public APCampaignHistoryListModel(String campaginTitle, String participationTime, String rewardItem, String campaginStatus) {
-		this.campaginTitle = campaginTitle;
+	public APCampaignHistoryListModel(String campaignTitle, String participationTime, String rewardItem, String campaignStatus) {
+		this.campaignTitle = campaignTitle;
 		this.participationTime = participationTime;
 		this.rewardItem = rewardItem;
-		this.campaginStatus = campaginStatus;
+		this.campaignStatus = campaignStatus;
 	}
 
-	public String getCampaginTitle() {
-		return campaginTitle;
+	public String getCampaignTitle() {
+		return campaignTitle;
 	}
 
 	public String getParticipationTime() {
@@ -28,7 +28,7 @@ public class APCampaignHistoryListModel {
 		return rewardItem;
 	}
 
-	public String getCampaginStatus() {
-		return campaginStatus;
+	public String getCampaignStatus() {
+		return campaignStatus;
 	}
 }

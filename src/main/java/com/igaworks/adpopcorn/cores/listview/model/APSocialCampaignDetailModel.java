@@ -55,7 +55,7 @@ public class APSocialCampaignDetailModel {
 	public void setPromotingContent(String promotingContent) { this.promotingContent = promotingContent; }
 
 	public String getPromotingMsg() { return promotingMsg; }
-	public void setPromotinMsg(String promotingMsg) { this.promotingMsg = promotingMsg; }
+	public void setPromotingMsg(String promotingMsg) { this.promotingMsg = promotingMsg; }
 
 	public int getTypeCode() { return typeCode; }
 	public void setTypeCode(int typeCode) { this.typeCode = typeCode; }
