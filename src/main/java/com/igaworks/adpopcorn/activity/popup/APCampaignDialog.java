@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class APCampaignDialog extends Dialog {
 
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 
 	private int themeColorInt, pressedColorInt, rewardThemeColorInt;
 	private View.OnClickListener moveButtonListener;
@@ -60,7 +60,7 @@ public class APCampaignDialog extends Dialog {
 	private Context context;
 	private APOfferwallCampaignModel model;
 
-	public APCampaignDialog(Context context, int width, int height, APOfferwallCampaignModel model, APLanguage jsonParser, final View.OnClickListener moveButtonListener, String participationStep, String campaignDescription) {
+	public APCampaignDialog(Context context, int width, int height, APOfferwallCampaignModel model, APLanguage apLanguage, final View.OnClickListener moveButtonListener, String participationStep, String campaignDescription) {
 		// The translucent, title-less theme means only the hand-built layout and the dim behind it
 		// are drawn.
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -68,7 +68,7 @@ public class APCampaignDialog extends Dialog {
 		this.model = model;
 		this.participationStep = participationStep;
 		this.campaignDescription = campaignDescription;
-		this.jsonParser = jsonParser;
+		this.apLanguage = apLanguage;
 		this.moveButtonListener = moveButtonListener;
 		this.width = width;
 		this.height = height;
@@ -326,7 +326,7 @@ public class APCampaignDialog extends Dialog {
 		productTitleTv.setSelected(true);
 
 		if(needRewardInfo1){
-			makeTextView(rewardInfoTv, jsonParser.rewardInfo1+rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
+			makeTextView(rewardInfoTv, apLanguage.rewardInfo1+rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
 		}else{
 
 			makeTextView(rewardInfoTv, rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
@@ -348,7 +348,7 @@ public class APCampaignDialog extends Dialog {
 
 		//////// Participation Step ////////
 		TextView participationTitle = new TextView(context);
-		makeTextView(participationTitle, jsonParser.participate_info_title, 24, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TruncateAt.END, true);
+		makeTextView(participationTitle, apLanguage.participate_info_title, 24, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TruncateAt.END, true);
 		LinearLayout.LayoutParams participationTitleLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		participationTitleLP.leftMargin = (int)(24 * scaleFactor);
 		participationTitleLP.rightMargin = (int)(24 * scaleFactor);
@@ -384,7 +384,7 @@ public class APCampaignDialog extends Dialog {
 
 		////// Campaign Description /////
 		TextView descriptionString = new TextView(context);
-		makeTextView(descriptionString, jsonParser.app_description, 24, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TruncateAt.END, true);
+		makeTextView(descriptionString, apLanguage.app_description, 24, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TruncateAt.END, true);
 		LinearLayout.LayoutParams descriptionStringLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		descriptionStringLP.leftMargin = (int)(24 * scaleFactor);
 		descriptionStringLP.rightMargin = (int)(24 * scaleFactor);
@@ -424,7 +424,7 @@ public class APCampaignDialog extends Dialog {
 		goSettingsBtnLP.topMargin = (int)(24 * scaleFactor);
 		goSettingsBtnLP.bottomMargin = (int)(24 * scaleFactor);
 		goSettingsBtn.setLayoutParams(goSettingsBtnLP);
-		makeTextView(goSettingsBtn, jsonParser.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
+		makeTextView(goSettingsBtn, apLanguage.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
 		goSettingsBtn.setBackgroundDrawable(btnStateDrawable);
 		goSettingsBtn.setOnClickListener(moveButtonListener);
 		bottomBtnLayout.addView(goSettingsBtn);

@@ -51,10 +51,10 @@ public class APCampaignAdapter extends BaseAdapter{
      * Theme colours and border drawables are resolved once here. Styler changes made after
      * construction do not reach this adapter.
      */
-    public APCampaignAdapter(Context act, int appId, int userId, List<APOfferwallCampaignModel> data, APLanguage jsonParser) {
+    public APCampaignAdapter(Context act, int appId, int userId, List<APOfferwallCampaignModel> data, APLanguage apLanguage) {
         this.context = act;
         this.data = data;
-        this.apLanguage = jsonParser;
+        this.apLanguage = apLanguage;
         
         // Set theme color start
         if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)

@@ -28,7 +28,7 @@ public class APCouponAdapter extends BaseAdapter{
     
     private Context context;
     private List<APCouponListModel> data;
-    private APLanguage jsonParser;
+    private APLanguage apLanguage;
     /**
      * Hold only the most recently bound row's values. They are overwritten on each getView call.
      */
@@ -39,10 +39,10 @@ public class APCouponAdapter extends BaseAdapter{
     private double scaleFactor;
     private String rewardThemeColor, textThemeColor;
 
-    public APCouponAdapter(Context act, List<APCouponListModel> data, APLanguage jsonParser) {
+    public APCouponAdapter(Context act, List<APCouponListModel> data, APLanguage apLanguage) {
         this.context = act;
         this.data = data;
-        this.jsonParser = jsonParser;
+        this.apLanguage = apLanguage;
         // Read once, so text sizes follow the scale at construction time.
         scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(this.context);
         
@@ -105,7 +105,7 @@ public class APCouponAdapter extends BaseAdapter{
             holder = new APCouponItemViewHolder();
             // A row is built only when there is no view to reuse. Its ids 0 and 1 must match the
             // ones set in APCouponItemRow.
-            cached_view = APCouponItemRow.MakeItemListView(context, model, jsonParser);
+            cached_view = APCouponItemRow.MakeItemListView(context, model, apLanguage);
             holder.couponNumberView = (TextView) cached_view.findViewById(0);
             holder.itemNameView = (TextView) cached_view.findViewById(1);
             holder.cached_view = cached_view;
@@ -121,7 +121,7 @@ public class APCouponAdapter extends BaseAdapter{
         holder.couponNumberView.setTextColor(Color.parseColor(textThemeColor));
         holder.couponNumberView.setPaintFlags(holder.couponNumberView.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
         // String concatenation, so a null coupon code shows as "null".
-        holder.couponNumberView.setText(jsonParser.couponNumber+couponCode);
+        holder.couponNumberView.setText(apLanguage.couponNumber+couponCode);
         
         holder.itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double)24 * scaleFactor));
         holder.itemNameView.setTextColor(Color.parseColor(rewardThemeColor));

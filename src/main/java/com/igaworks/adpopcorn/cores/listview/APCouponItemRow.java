@@ -20,9 +20,9 @@ import com.igaworks.adpopcorn.style.AdPOPcornStyler;
  */
 public class APCouponItemRow extends LinearLayout {
 
-    public static APCouponItemRow MakeItemListView(Context context, APCouponListModel model, APLanguage jsonParser) 
+    public static APCouponItemRow MakeItemListView(Context context, APCouponListModel model, APLanguage apLanguage) 
     {
-        final APCouponItemRow ack = new APCouponItemRow(context, model, jsonParser);
+        final APCouponItemRow ack = new APCouponItemRow(context, model, apLanguage);
         // AbsListView.LayoutParams because the row is a direct child of a list view. The height
         // comes from the 102 design-pixel inner layout.
         ack.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -30,7 +30,7 @@ public class APCouponItemRow extends LinearLayout {
         return ack;
     }
     
-    public APCouponItemRow (Context context, APCouponListModel model, APLanguage jsonParser)
+    public APCouponItemRow (Context context, APCouponListModel model, APLanguage apLanguage)
     {
         super(context);
 

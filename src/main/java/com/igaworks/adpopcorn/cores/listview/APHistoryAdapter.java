@@ -29,17 +29,17 @@ public class APHistoryAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<APCampaignHistoryListModel> data;
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 	
 	private String textThemeColor;
 	private String rewardThemeColor;
 	private GradientDrawable completeBorder;
 	private GradientDrawable waitBorder;
 
-	public APHistoryAdapter(Context ctx, List<APCampaignHistoryListModel> data, APLanguage jsonParser) {
+	public APHistoryAdapter(Context ctx, List<APCampaignHistoryListModel> data, APLanguage apLanguage) {
 		this.context = ctx;
 		this.data = data;
-		this.jsonParser = jsonParser;
+		this.apLanguage = apLanguage;
 		
 		// Turns the packed ARGB int into "#" plus hex for Color.parseColor in getView; for example
 		// 0xFF112233 becomes "#ff112233".
@@ -108,7 +108,7 @@ public class APHistoryAdapter extends BaseAdapter {
 		if (rowView == null) {
 
 			holder = new APHistoryItemViewHolder();
-			rowView = APHistoryItemRow.MakeItemListView(context, model, jsonParser);
+			rowView = APHistoryItemRow.MakeItemListView(context, model, apLanguage);
 			// Ids 0, 2, 3, 4 and 5 match those set in APHistoryItemRow.
 			holder.rootLayout = (LinearLayout)rowView.findViewById(0);
 			holder.titleTv = (TextView)rowView.findViewById(2);
@@ -134,12 +134,12 @@ public class APHistoryAdapter extends BaseAdapter {
 		if(isComplete){
 			makeTextView(holder.participateDateTv, participationTime, (int)24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 			makeTextView(holder.earnRewardTv, "+ "+rewardItem, (int)26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
-			makeTextView(holder.statusTv, jsonParser.send_reward_complete, (int)26, Color.parseColor("#939394"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.statusTv, apLanguage.send_reward_complete, (int)26, Color.parseColor("#939394"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 			holder.statusTv.setBackgroundDrawable(completeBorder); 
 		}else{
 			makeTextView(holder.participateDateTv, participationTime, (int)24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 			makeTextView(holder.earnRewardTv, "+ "+rewardItem, (int)26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
-			makeTextView(holder.statusTv, jsonParser.participate_complete, (int)26, Color.parseColor("#007aff"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.statusTv, apLanguage.participate_complete, (int)26, Color.parseColor("#007aff"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 			holder.statusTv.setBackgroundDrawable(waitBorder); 
 		}
 

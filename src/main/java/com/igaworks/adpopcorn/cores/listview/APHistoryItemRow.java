@@ -22,11 +22,11 @@ public class APHistoryItemRow extends LinearLayout {
 	private double scaleFactor;
 
 	public static APHistoryItemRow MakeItemListView(Context ctx,
-			APCampaignHistoryListModel model, APLanguage jsonParser) {
+			APCampaignHistoryListModel model, APLanguage apLanguage) {
 
 		APHistoryItemRow result = null;
 
-		result = new APHistoryItemRow(ctx, model, jsonParser);
+		result = new APHistoryItemRow(ctx, model, apLanguage);
 
 		// The row is a direct child of a ListView, so it takes AbsListView.LayoutParams.
 		result.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -36,7 +36,7 @@ public class APHistoryItemRow extends LinearLayout {
 	}
 
 	public APHistoryItemRow(Context ctx, APCampaignHistoryListModel model,
-			APLanguage jsonParser) {
+			APLanguage apLanguage) {
 		super(ctx);
 
 		// Every size below is a design value multiplied by this factor and truncated; for example

@@ -33,7 +33,7 @@ public class APLandCouponAdapter extends BaseAdapter {
 
 	private List<APCouponListModel> data;
 
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 
 	private HashMap<Integer, Bitmap> mImageCache = new HashMap<Integer, Bitmap>();
 
@@ -51,11 +51,11 @@ public class APLandCouponAdapter extends BaseAdapter {
 	private double scaleFactor;
 	
 	public APLandCouponAdapter(Context ctx, List<APCouponListModel> data,
-			APLanguage jsonParser) {
+			APLanguage apLanguage) {
 
 		this.context = ctx;
 		this.data = data;
-		this.jsonParser = jsonParser;
+		this.apLanguage = apLanguage;
 
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);
 		
@@ -132,7 +132,7 @@ public class APLandCouponAdapter extends BaseAdapter {
 
 			holder = new APCouponItemViewHolder();
 			rowView = APLandCouponItemRow.MakeItemListView(context, model,
-					jsonParser);
+					apLanguage);
 			holder.couponItem = (LinearLayout) rowView.findViewById(0);
 			holder.couponNumberView = (TextView) rowView.findViewById(1);
 			holder.itemNameView = (TextView) rowView.findViewById(2);
@@ -151,7 +151,7 @@ public class APLandCouponAdapter extends BaseAdapter {
 		holder.couponNumberView.setTextColor(Color.parseColor(textThemeColor));
 		holder.couponNumberView.setPaintFlags(holder.couponNumberView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// String concatenation turns a null code into the text "null" after the label.
-		holder.couponNumberView.setText(jsonParser.couponNumber+couponCode);
+		holder.couponNumberView.setText(apLanguage.couponNumber+couponCode);
 
 		holder.itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (24 * scaleFactor));
 		holder.itemNameView.setTextColor(Color.parseColor(rewardThemeColor));

@@ -19,8 +19,8 @@ import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
  */
 public class APLandCouponItemRow extends LinearLayout{
 
-	public static APLandCouponItemRow MakeItemListView(Context cxt, APCouponListModel adBunchData, APLanguage jsonParser) {
-		APLandCouponItemRow layout = new APLandCouponItemRow(cxt, adBunchData, jsonParser);
+	public static APLandCouponItemRow MakeItemListView(Context cxt, APCouponListModel adBunchData, APLanguage apLanguage) {
+		APLandCouponItemRow layout = new APLandCouponItemRow(cxt, adBunchData, apLanguage);
 		
 		double scale = ApDisplaySetterForXHigh.getInverseOfScale(cxt);
 		
@@ -33,7 +33,7 @@ public class APLandCouponItemRow extends LinearLayout{
 		return layout;
 	}
 	
-	public APLandCouponItemRow(Context context, APCouponListModel adBunchData, APLanguage jsonParser) {
+	public APLandCouponItemRow(Context context, APCouponListModel adBunchData, APLanguage apLanguage) {
 		super(context);
 
 		double scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);

@@ -33,7 +33,7 @@ import java.util.List;
 public class APLandHistoryAdapter extends BaseAdapter {
 	private Context context;
 	private List<APCampaignHistoryListModel> data;
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 	private String textThemeColor, rewardThemeColor;
 	private GradientDrawable completeBorder, waitBorder, innerLayerDrawable, outerLayerDrawable;
 	private LayerDrawable layerDrawable;
@@ -51,10 +51,10 @@ public class APLandHistoryAdapter extends BaseAdapter {
 	private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 
 	
-	public APLandHistoryAdapter(Context cxt, List<APCampaignHistoryListModel> data, APLanguage jsonParser){
+	public APLandHistoryAdapter(Context cxt, List<APCampaignHistoryListModel> data, APLanguage apLanguage){
 		this.context = cxt;
 		this.data = data;
-		this.jsonParser = jsonParser;
+		this.apLanguage = apLanguage;
 		
 		// A theme colour changed from its default becomes a hex string, e.g. 0xff123456 gives
 		// "#ff123456". Otherwise the fixed fallback applies.
@@ -140,7 +140,7 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		// to 5 are the text views. Reused rows bring their holder back through the tag.
 		if (convertView == null) {
 			holder = new APHistoryItemViewHolder();
-			convertView = v = APLandHistoryItemRow.MakeItemListView(context,campaignHistoryListModel, jsonParser);
+			convertView = v = APLandHistoryItemRow.MakeItemListView(context,campaignHistoryListModel, apLanguage);
 			
 			holder.rootLayout = (LinearLayout) v.findViewById(0);
 			holder.titleTv = (TextView) v.findViewById(2);
@@ -172,7 +172,7 @@ public class APLandHistoryAdapter extends BaseAdapter {
 			makeTextView(holder.earnRewardTv, "+ " + adminPoint, 26, Color.parseColor(rewardThemeColor), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 
-			makeTextView(holder.statusTv, jsonParser.send_reward_complete, 26, Color.parseColor("#939394"), null,
+			makeTextView(holder.statusTv, apLanguage.send_reward_complete, 26, Color.parseColor("#939394"), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 			holder.statusTv.setBackgroundDrawable(completeBorder);
 		} else {
@@ -183,7 +183,7 @@ public class APLandHistoryAdapter extends BaseAdapter {
 			makeTextView(holder.earnRewardTv, "+ " + adminPoint, 26, Color.parseColor(rewardThemeColor), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 
-			makeTextView(holder.statusTv, jsonParser.participate_complete, 26, Color.parseColor("#007aff"), null,
+			makeTextView(holder.statusTv, apLanguage.participate_complete, 26, Color.parseColor("#007aff"), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 
 			holder.statusTv.setBackgroundDrawable(waitBorder);

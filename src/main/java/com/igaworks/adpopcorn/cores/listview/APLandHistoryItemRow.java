@@ -18,8 +18,8 @@ import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
  */
 public class APLandHistoryItemRow extends LinearLayout{
 	
-	public static APLandHistoryItemRow MakeItemListView(Context cxt, APCampaignHistoryListModel adBunchData, APLanguage jsonParser) {
-		APLandHistoryItemRow layout = new APLandHistoryItemRow(cxt, adBunchData, jsonParser);
+	public static APLandHistoryItemRow MakeItemListView(Context cxt, APCampaignHistoryListModel adBunchData, APLanguage apLanguage) {
+		APLandHistoryItemRow layout = new APLandHistoryItemRow(cxt, adBunchData, apLanguage);
 		double scale = ApDisplaySetterForXHigh.getInverseOfScale(cxt);
 
 		// Width matches the 648-wide inner layout, scaled. Height fills the list.
@@ -31,7 +31,7 @@ public class APLandHistoryItemRow extends LinearLayout{
 
 	private double scaleFactor;
 	public APLandHistoryItemRow(Context context,
-			APCampaignHistoryListModel adBunchData, APLanguage jsonParser) {
+			APCampaignHistoryListModel adBunchData, APLanguage apLanguage) {
 		super(context);
 
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);

@@ -49,7 +49,7 @@ import java.util.List;
 public class APLandSocialCampaignAdapter extends BaseAdapter {
 	private Context context;
 	private List<APSocialCampaignModel> data;
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 	public List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 	private LayerDrawable layerDrawable;
@@ -59,11 +59,11 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 	Handler clickHandler;
 
 	public APLandSocialCampaignAdapter(Context context,
-			List<APSocialCampaignModel> data, APLanguage jsonParser,
+			List<APSocialCampaignModel> data, APLanguage apLanguage,
 			Handler clickHandler) {
 		this.context = context;
 		this.data = data;
-		this.jsonParser = jsonParser;
+		this.apLanguage = apLanguage;
 		this.clickHandler = clickHandler;
 
 		// toColorString writes the ARGB int as hex, e.g. 0xFFEB4F23 becomes "#ffeb4f23",
@@ -231,7 +231,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 		if (addedBottomBadge) {
 			holder.endBadgeTv.setVisibility(View.VISIBLE);
 			// makeTextView sets a grey color first, so the white color must come after it.
-			makeTextView(holder.endBadgeTv, jsonParser.lastDeal, 18, 0,
+			makeTextView(holder.endBadgeTv, apLanguage.lastDeal, 18, 0,
 					Color.parseColor("#444848"), null, Typeface.NORMAL, false,
 					TruncateAt.END, true);
 			holder.endBadgeTv.setTextColor(Color.WHITE);
@@ -252,14 +252,14 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 			makeTextView(holder.socialTypeTv, "", 24, 0,
 					Color.parseColor(rewardThemeColor), null, Typeface.NORMAL,
 					true, TruncateAt.END, false);
-			holder.socialTypeTv.setText(Html.fromHtml(jsonParser.linkType
+			holder.socialTypeTv.setText(Html.fromHtml(apLanguage.linkType
 					+ " " + "<font color=" + textThemeColorFont1 + ">"
 					+ platform + "</font>"));
 		} else if (socialTypeCode == 2) {
 			makeTextView(holder.socialTypeTv, "", 24, 0,
 					Color.parseColor(rewardThemeColor), null, Typeface.NORMAL,
 					true, TruncateAt.END, false);
-			holder.socialTypeTv.setText(Html.fromHtml(jsonParser.couponType
+			holder.socialTypeTv.setText(Html.fromHtml(apLanguage.couponType
 					+ " " + "<font color=" + textThemeColorFont1 + ">"
 					+ platform + "</font>"));
 		} else {
@@ -271,7 +271,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 				Color.parseColor(rewardThemeColor), null, Typeface.NORMAL,
 				false, TruncateAt.END, true);
 		// Two lines: the per-invite label, then the reward text.
-		holder.rewardTv.setText(jsonParser.earnedPerInvite + "\n"
+		holder.rewardTv.setText(apLanguage.earnedPerInvite + "\n"
 				+ reward_string);
 
 		APListImageDownloader.download(image_url, holder.campaignIcon, false);

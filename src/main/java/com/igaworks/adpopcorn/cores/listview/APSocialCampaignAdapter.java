@@ -47,7 +47,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 	private static HashMap<Integer, Bitmap> mImageCache = new HashMap<Integer, Bitmap>();
 	private Context context;
 	private List<APSocialCampaignModel> data;
-	private APLanguage jsonParser;
+	private APLanguage apLanguage;
 
 	private String rewardThemeColor;
 	private String textThemeColor;
@@ -63,10 +63,10 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 	private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 
 	public APSocialCampaignAdapter(Context context, int i, int j,
-			List<APSocialCampaignModel> data,  APLanguage txt) {
+			List<APSocialCampaignModel> data,  APLanguage apLanguage) {
 		this.context = context;
 		this.data = data;
-		this.jsonParser = txt;
+		this.apLanguage = apLanguage;
 
 		// toColorString of an ARGB int gives e.g. 0xffeb4f23 -> "#ffeb4f23".
 		if (AdPOPcornStyler.themeStyle.rewardThemeColor != AdPOPcornStyler.themeStyle.DEFAULT_REWARD_THEME)
@@ -213,7 +213,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 
 			// makeTextView sets the text itself, so the colour override comes after it, not
 			// before.
-			makeTextView(holder.endBadgeTv, jsonParser.lastDeal, 18, 0,
+			makeTextView(holder.endBadgeTv, apLanguage.lastDeal, 18, 0,
 					Color.parseColor("#444848"), null, 0, false,
 					TextUtils.TruncateAt.END, true);
 			holder.endBadgeTv.setTextColor(Color.WHITE);
@@ -235,7 +235,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 					Color.parseColor(rewardThemeColor), null, 0, true,
 					TextUtils.TruncateAt.END, false);
 
-			holder.socialTypeTv.setText(Html.fromHtml(jsonParser.linkType + " "
+			holder.socialTypeTv.setText(Html.fromHtml(apLanguage.linkType + " "
 					+ "<font color="
 					+ textThemeColorFont1 + ">"
 					+ socialPlatform + "</font>"));
@@ -245,7 +245,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 					Color.parseColor(rewardThemeColor), null, 0, true,
 					TextUtils.TruncateAt.END, false);
 
-			holder.socialTypeTv.setText(Html.fromHtml(jsonParser.couponType
+			holder.socialTypeTv.setText(Html.fromHtml(apLanguage.couponType
 					+ " " + "<font color="
 					+ textThemeColorFont1 + ">"
 					+ socialPlatform + "</font>"));
@@ -259,7 +259,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 				TextUtils.TruncateAt.END, true);
 
 		// Label and cost go on two lines inside a row that is 64 scaled units tall.
-		holder.rewardTv.setText(jsonParser.earnedPerInvite + "\n" + adCost);
+		holder.rewardTv.setText(apLanguage.earnedPerInvite + "\n" + adCost);
 
 		
 		
