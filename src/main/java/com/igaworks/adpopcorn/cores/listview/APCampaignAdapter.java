@@ -51,8 +51,8 @@ public class APCampaignAdapter extends BaseAdapter{
      * Theme colours and border drawables are resolved once here. Styler changes made after
      * construction do not reach this adapter.
      */
-    public APCampaignAdapter(Context act, int appId, int userId, List<APOfferwallCampaignModel> data, APLanguage apLanguage) {
-        this.context = act;
+    public APCampaignAdapter(Context context, int appId, int userId, List<APOfferwallCampaignModel> data, APLanguage apLanguage) {
+        this.context = context;
         this.data = data;
         this.apLanguage = apLanguage;
         

@@ -22,12 +22,12 @@ public class APCampaignItemRow extends FrameLayout{
     private double scaleFactor;
 
     public static APCampaignItemRow MakeItemListView(Context context) {
-        APCampaignItemRow ack = new APCampaignItemRow(context);
+        APCampaignItemRow row = new APCampaignItemRow(context);
         // AbsListView.LayoutParams because the row is a direct child of a list view. The visible
         // height comes from the 160 design-pixel inner layout.
-        ack.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        row.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         
-        return ack;
+        return row;
     }
 
     public APCampaignItemRow(Context context) {

@@ -39,8 +39,8 @@ public class APCouponAdapter extends BaseAdapter{
     private double scaleFactor;
     private String rewardThemeColor, textThemeColor;
 
-    public APCouponAdapter(Context act, List<APCouponListModel> data, APLanguage apLanguage) {
-        this.context = act;
+    public APCouponAdapter(Context context, List<APCouponListModel> data, APLanguage apLanguage) {
+        this.context = context;
         this.data = data;
         this.apLanguage = apLanguage;
         // Read once, so text sizes follow the scale at construction time.

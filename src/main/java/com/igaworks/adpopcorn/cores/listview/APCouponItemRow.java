@@ -22,12 +22,12 @@ public class APCouponItemRow extends LinearLayout {
 
     public static APCouponItemRow MakeItemListView(Context context, APCouponListModel model, APLanguage apLanguage) 
     {
-        final APCouponItemRow ack = new APCouponItemRow(context, model, apLanguage);
+        final APCouponItemRow row = new APCouponItemRow(context, model, apLanguage);
         // AbsListView.LayoutParams because the row is a direct child of a list view. The height
         // comes from the 102 design-pixel inner layout.
-        ack.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        row.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         
-        return ack;
+        return row;
     }
     
     public APCouponItemRow (Context context, APCouponListModel model, APLanguage apLanguage)

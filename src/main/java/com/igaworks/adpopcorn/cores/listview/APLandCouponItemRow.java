@@ -19,21 +19,21 @@ import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
  */
 public class APLandCouponItemRow extends LinearLayout{
 
-	public static APLandCouponItemRow MakeItemListView(Context cxt, APCouponListModel adBunchData, APLanguage apLanguage) {
-		APLandCouponItemRow layout = new APLandCouponItemRow(cxt, adBunchData, apLanguage);
+	public static APLandCouponItemRow MakeItemListView(Context context, APCouponListModel model, APLanguage apLanguage) {
+		APLandCouponItemRow row = new APLandCouponItemRow(context, model, apLanguage);
 		
-		double scale = ApDisplaySetterForXHigh.getInverseOfScale(cxt);
+		double scale = ApDisplaySetterForXHigh.getInverseOfScale(context);
 		
 		
 		// Width is 720 design pixels times the scale, truncated to int, e.g. 720 * 0.5 = 360 px.
 		// Height fills the list.
 		TwoWayAbsListView.LayoutParams param = new TwoWayAbsListView.LayoutParams((int) (720 * scale), ViewGroup.LayoutParams.FILL_PARENT);
-		layout.setLayoutParams(param);
+		row.setLayoutParams(param);
 		
-		return layout;
+		return row;
 	}
 	
-	public APLandCouponItemRow(Context context, APCouponListModel adBunchData, APLanguage apLanguage) {
+	public APLandCouponItemRow(Context context, APCouponListModel model, APLanguage apLanguage) {
 		super(context);
 
 		double scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);

@@ -51,8 +51,8 @@ public class APLandHistoryAdapter extends BaseAdapter {
 	private List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 
 	
-	public APLandHistoryAdapter(Context cxt, List<APCampaignHistoryListModel> data, APLanguage apLanguage){
-		this.context = cxt;
+	public APLandHistoryAdapter(Context context, List<APCampaignHistoryListModel> data, APLanguage apLanguage){
+		this.context = context;
 		this.data = data;
 		this.apLanguage = apLanguage;
 		

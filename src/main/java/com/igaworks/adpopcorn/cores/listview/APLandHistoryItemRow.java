@@ -18,20 +18,20 @@ import com.igaworks.adpopcorn.jess.ui.TwoWayAbsListView;
  */
 public class APLandHistoryItemRow extends LinearLayout{
 	
-	public static APLandHistoryItemRow MakeItemListView(Context cxt, APCampaignHistoryListModel adBunchData, APLanguage apLanguage) {
-		APLandHistoryItemRow layout = new APLandHistoryItemRow(cxt, adBunchData, apLanguage);
-		double scale = ApDisplaySetterForXHigh.getInverseOfScale(cxt);
+	public static APLandHistoryItemRow MakeItemListView(Context context, APCampaignHistoryListModel model, APLanguage apLanguage) {
+		APLandHistoryItemRow row = new APLandHistoryItemRow(context, model, apLanguage);
+		double scale = ApDisplaySetterForXHigh.getInverseOfScale(context);
 
 		// Width matches the 648-wide inner layout, scaled. Height fills the list.
 		TwoWayAbsListView.LayoutParams lp = new TwoWayAbsListView.LayoutParams((int) (648 * scale), ViewGroup.LayoutParams.FILL_PARENT);
-		layout.setLayoutParams(lp);
+		row.setLayoutParams(lp);
 
-		return layout;
+		return row;
 	}
 
 	private double scaleFactor;
 	public APLandHistoryItemRow(Context context,
-			APCampaignHistoryListModel adBunchData, APLanguage apLanguage) {
+			APCampaignHistoryListModel model, APLanguage apLanguage) {
 		super(context);
 
 		scaleFactor = ApDisplaySetterForXHigh.getInverseOfScale(context);

@@ -25,16 +25,16 @@ public class APLandSocialCampaignItemRow extends LinearLayout {
 	 * ones TwoWayAbsListView expects for its children.
 	 */
 	public static APLandSocialCampaignItemRow MakeItemListView(Context context) {
-		APLandSocialCampaignItemRow oRow = new APLandSocialCampaignItemRow(
+		APLandSocialCampaignItemRow row = new APLandSocialCampaignItemRow(
 				context);
 
 		double scale = ApDisplaySetterForXHigh.getInverseOfScale(context);
 
 		TwoWayAbsListView.LayoutParams layoutParams = new TwoWayAbsListView.LayoutParams(
 				(int) (720 * scale), LayoutParams.MATCH_PARENT);
-		oRow.setLayoutParams(layoutParams);
+		row.setLayoutParams(layoutParams);
 
-		return oRow;
+		return row;
 	}
 
 	@SuppressWarnings("deprecation")
