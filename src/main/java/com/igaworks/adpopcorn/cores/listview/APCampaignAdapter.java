@@ -104,14 +104,14 @@ public class APCampaignAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Every row reports no item object and id 0. Anything needing item lookup or stable ids
         // must read the list directly.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
     
@@ -141,7 +141,7 @@ public class APCampaignAdapter extends BaseAdapter{
 	}    
 
     @Override
-    public View getView(int position, View cached_view, ViewGroup convertView) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         APCampaignItemViewHolder holder;
         int isParticipate = 0;
         String campaignIcon =  data.get(position).getIconImgUrl();
@@ -165,24 +165,24 @@ public class APCampaignAdapter extends BaseAdapter{
         // A row is built only when there is no view to reuse. Ids 0 to 7 must match the setId
         // calls in APCampaignItemRow. holder.position keeps the position of first creation and is
         // not updated on reuse.
-        if (cached_view == null){
+        if (convertView == null){
             holder = new APCampaignItemViewHolder();
-            cached_view = APCampaignItemRow.MakeItemListView(context);
+            convertView = APCampaignItemRow.MakeItemListView(context);
             
-            holder.parentLayout = (LinearLayout)cached_view.findViewById(0);         
-            holder.campaignIcon = (ImageView)cached_view.findViewById(1);
-            holder.contentsLayout = (LinearLayout)cached_view.findViewById(2); 
-            holder.titleTv = (TextView) cached_view.findViewById(3);
-            holder.conditionTv = (TextView) cached_view.findViewById(4);
-            holder.rewardLayout = (LinearLayout)cached_view.findViewById(5);    
-            holder.rewardTv = (TextView) cached_view.findViewById(6);
-            holder.dimRootLayout = (LinearLayout)cached_view.findViewById(7);
+            holder.parentLayout = (LinearLayout)convertView.findViewById(0);         
+            holder.campaignIcon = (ImageView)convertView.findViewById(1);
+            holder.contentsLayout = (LinearLayout)convertView.findViewById(2); 
+            holder.titleTv = (TextView) convertView.findViewById(3);
+            holder.conditionTv = (TextView) convertView.findViewById(4);
+            holder.rewardLayout = (LinearLayout)convertView.findViewById(5);    
+            holder.rewardTv = (TextView) convertView.findViewById(6);
+            holder.dimRootLayout = (LinearLayout)convertView.findViewById(7);
             
-            holder.cached_view = cached_view;
+            holder.cached_view = convertView;
             holder.position = position;
-            cached_view.setTag(holder);
+            convertView.setTag(holder);
         }else{
-            holder = (APCampaignItemViewHolder)cached_view.getTag();
+            holder = (APCampaignItemViewHolder)convertView.getTag();
         }
         
         // 설치완료 체크    
@@ -242,9 +242,9 @@ public class APCampaignAdapter extends BaseAdapter{
         // Runs on every bind, so a reused ImageView is pointed at the current campaign's icon.
         APListImageDownloader.download(campaignIcon, holder.campaignIcon, false);
         
-        mRecycleList.add(new WeakReference<View>(cached_view));
+        mRecycleList.add(new WeakReference<View>(convertView));
         
-        return cached_view;
+        return convertView;
     }
     
     /**

@@ -85,34 +85,34 @@ public class APCouponAdapter extends BaseAdapter{
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View cached_view, ViewGroup convertView) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         APCouponItemViewHolder holder;
         APCouponListModel model = data.get(position);
         couponCode = model.getCouponCode();
         couponItemName = model.getItemName();
         
-        if (cached_view == null){
+        if (convertView == null){
             holder = new APCouponItemViewHolder();
             // A row is built only when there is no view to reuse. Its ids 0 and 1 must match the
             // ones set in APCouponItemRow.
-            cached_view = APCouponItemRow.MakeItemListView(context, model, apLanguage);
-            holder.couponNumberView = (TextView) cached_view.findViewById(0);
-            holder.itemNameView = (TextView) cached_view.findViewById(1);
-            holder.cached_view = cached_view;
+            convertView = APCouponItemRow.MakeItemListView(context, model, apLanguage);
+            holder.couponNumberView = (TextView) convertView.findViewById(0);
+            holder.itemNameView = (TextView) convertView.findViewById(1);
+            holder.cached_view = convertView;
             holder.position = position;
-            cached_view.setTag(holder);
+            convertView.setTag(holder);
         }else{
-            holder = (APCouponItemViewHolder)cached_view.getTag();
+            holder = (APCouponItemViewHolder)convertView.getTag();
         }
         
         // Size, colour and flags are reapplied on every bind, overriding the defaults set when the
@@ -132,6 +132,6 @@ public class APCouponAdapter extends BaseAdapter{
         // The same border drawable is shared by every coupon row.
         holder.itemNameView.setBackgroundDrawable(rewardBorder);
         
-        return cached_view;
+        return convertView;
     }
 }

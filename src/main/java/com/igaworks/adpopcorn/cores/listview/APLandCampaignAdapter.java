@@ -226,12 +226,12 @@ public class APLandCampaignAdapter extends BaseAdapter {
      * resolved through view tags instead.
      */
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         return 0;
     }
 
