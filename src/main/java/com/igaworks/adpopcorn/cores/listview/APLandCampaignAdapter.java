@@ -255,7 +255,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
         APOfferwallCampaignModel first = null;
         APOfferwallCampaignModel second = null;
         APOfferwallCampaignModel third = null;
-        APOfferwallCampaignModel forth = null;
+        APOfferwallCampaignModel fourth = null;
 
         int dataIdx = 0;
         // Only the first item decides whether the list opens with a special offer. data must be
@@ -296,12 +296,12 @@ public class APLandCampaignAdapter extends BaseAdapter {
                         }
                         else
                         {
-                            forth = data.get(i);
+                            fourth = data.get(i);
                         }
                     }
                     else if(i == 3)
                     {
-                        forth = data.get(i);
+                        fourth = data.get(i);
                     }
                 }
                 else
@@ -316,8 +316,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             // that row used one slot fewer. With a special offer, row 1 starts at index 3 and row
             // 2 at 7. Without one, they start at 4 and 8. This must stay in step with getCount.
             dataIdx = (4*position) - specialOfferCount;
-            int dataCnt = dataIdx + 4;
-            for(int i=dataIdx; i<dataCnt; i++)
+            int dataEnd = dataIdx + 4;
+            for(int i=dataIdx; i<dataEnd; i++)
             {
                 if (i < data.size())
                 {
@@ -335,7 +335,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     }
                     else if(i == dataIdx + 3)
                     {
-                        forth = data.get(i);
+                        fourth = data.get(i);
                     }
                 }
                 else
@@ -350,34 +350,34 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
         String iconUri1 = "";
         String title1 = "";
-        String conditionText1 = "";
-        int rewardVisibilityFlag1 = 1;
-        String goalKey1 = "";
-        String tag1 = "";
+        String rewardInfoText1 = "";
+        int rewardPrefixFlag1 = 1;
+        String campaignKey1 = "";
+        String rewardCondition1 = "";
         int campaignType1 = 0;
 
         String iconUri2 = "";
         String title2 = "";
-        String conditionText2 = "";
-        int rewardVisibilityFlag2 = 1;
-        String goalKey2 = "";
-        String tag2 = "";
+        String rewardInfoText2 = "";
+        int rewardPrefixFlag2 = 1;
+        String campaignKey2 = "";
+        String rewardCondition2 = "";
         int campaignType2 = 0;
 
         String iconUri3 = "";
         String title3 = "";
-        String conditionText3 = "";
-        int rewardVisibilityFlag3 = 1;
-        String goalKey3 = "";
-        String tag3 = "";
+        String rewardInfoText3 = "";
+        int rewardPrefixFlag3 = 1;
+        String campaignKey3 = "";
+        String rewardCondition3 = "";
         int campaignType3 = 0;
 
         String iconUri4 = "";
         String title4 = "";
-        String conditionText4 = "";
-        int rewardVisibilityFlag4 = 1;
-        String goalKey4 = "";
-        String tag4 = "";
+        String rewardInfoText4 = "";
+        int rewardPrefixFlag4 = 1;
+        String campaignKey4 = "";
+        String rewardCondition4 = "";
         int campaignType4 = 0;
 
 
@@ -385,20 +385,20 @@ public class APLandCampaignAdapter extends BaseAdapter {
         {
             iconUri1 = first.getIconImgUrl();
             title1 = first.getTitle();
-            conditionText1 = first.getCampaignRewardInfo();
+            rewardInfoText1 = first.getCampaignRewardInfo();
             campaignType1 = first.getCampaignTypeCode();
-            goalKey1 = first.getCampaignKey();
-            tag1 = getRewardCondition(first.getDialogConstructor());
+            campaignKey1 = first.getCampaignKey();
+            rewardCondition1 = getRewardCondition(first.getDialogConstructor());
             // The flag is 0 only when there is exactly one reward item; a null list counts as not
             // one. With 0, the reward text is shown alone at size 26. Otherwise it is prefixed
             // with rewardInfo1 at size 24.
             if(first.getRewardItem() == null || first.getRewardItem().size() != 1)
             {
-                rewardVisibilityFlag1 = 1;
+                rewardPrefixFlag1 = 1;
             }
             else
             {
-                rewardVisibilityFlag1 = 0;
+                rewardPrefixFlag1 = 0;
             }
         }
 
@@ -407,17 +407,17 @@ public class APLandCampaignAdapter extends BaseAdapter {
         {
             iconUri2 = second.getIconImgUrl();
             title2 = second.getTitle();
-            conditionText2 = second.getCampaignRewardInfo();
+            rewardInfoText2 = second.getCampaignRewardInfo();
             campaignType2 = second.getCampaignTypeCode();
-            goalKey2 = second.getCampaignKey();
-            tag2 = getRewardCondition(second.getDialogConstructor());
+            campaignKey2 = second.getCampaignKey();
+            rewardCondition2 = getRewardCondition(second.getDialogConstructor());
             if(second.getRewardItem() == null || second.getRewardItem().size() != 1)
             {
-                rewardVisibilityFlag2 = 1;
+                rewardPrefixFlag2 = 1;
             }
             else
             {
-                rewardVisibilityFlag2 =  0;
+                rewardPrefixFlag2 =  0;
             }
         }
 
@@ -426,36 +426,36 @@ public class APLandCampaignAdapter extends BaseAdapter {
         {
             iconUri3 = third.getIconImgUrl();
             title3 = third.getTitle();
-            conditionText3 = third.getCampaignRewardInfo();
+            rewardInfoText3 = third.getCampaignRewardInfo();
             campaignType3 = third.getCampaignTypeCode();
-            goalKey3 = third.getCampaignKey();
-            tag3 = getRewardCondition(third.getDialogConstructor());
+            campaignKey3 = third.getCampaignKey();
+            rewardCondition3 = getRewardCondition(third.getDialogConstructor());
             if(third.getRewardItem() == null || third.getRewardItem().size() != 1)
             {
-                rewardVisibilityFlag3 = 1;
+                rewardPrefixFlag3 = 1;
             }
             else
             {
-                rewardVisibilityFlag3 = 0;
+                rewardPrefixFlag3 = 0;
             }
         }
 
 
-        if(forth != null)
+        if(fourth != null)
         {
-            iconUri4 = forth.getIconImgUrl();
-            title4 = forth.getTitle();
-            conditionText4 = forth.getCampaignRewardInfo();
-            campaignType4 = forth.getCampaignTypeCode();
-            goalKey4 = forth.getCampaignKey();
-            tag4 = getRewardCondition(forth.getDialogConstructor());
-            if(forth.getRewardItem() == null || forth.getRewardItem().size() != 1)
+            iconUri4 = fourth.getIconImgUrl();
+            title4 = fourth.getTitle();
+            rewardInfoText4 = fourth.getCampaignRewardInfo();
+            campaignType4 = fourth.getCampaignTypeCode();
+            campaignKey4 = fourth.getCampaignKey();
+            rewardCondition4 = getRewardCondition(fourth.getDialogConstructor());
+            if(fourth.getRewardItem() == null || fourth.getRewardItem().size() != 1)
             {
-                rewardVisibilityFlag4 = 1;
+                rewardPrefixFlag4 = 1;
             }
             else
             {
-                rewardVisibilityFlag4 = 0;
+                rewardPrefixFlag4 = 0;
             }
         }
 
@@ -573,7 +573,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     viewHolder.rootLayout3.setVisibility(View.GONE);
                 }
 
-                if(forth != null)
+                if(fourth != null)
                 {
                     APListImageDownloader.download(iconUri4, viewHolder.campaignIcon4, false);
                     viewHolder.rootLayout4.setVisibility(View.VISIBLE);
@@ -616,8 +616,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
                         viewHolder.specialRewardTv.setBackgroundDrawable(bgDrawable);
                 
 
-                        SharedPreferences pref = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                        boolean participateFlag = pref.getBoolean(goalKey1, false);
+                        SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                        boolean participateFlag = participatePrefs.getBoolean(campaignKey1, false);
 
                         if(participateFlag == true)
                         {
@@ -645,7 +645,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     viewHolder.rootLayout3.setVisibility(View.GONE);
                 }
 
-                if(forth != null)
+                if(fourth != null)
                 {
                     APListImageDownloader.download(iconUri4, viewHolder.campaignIcon4, false);
                     viewHolder.rootLayout4.setVisibility(View.VISIBLE);
@@ -695,7 +695,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                 viewHolder.rootLayout3.setVisibility(View.GONE);
             }
 
-            if(forth != null)
+            if(fourth != null)
             {
                 APListImageDownloader.download(iconUri4, viewHolder.campaignIcon4, false);
                 viewHolder.rootLayout4.setVisibility(View.VISIBLE);
@@ -717,8 +717,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             String rewardMsg1 = "";
             // Both flags live in private preference files keyed by the campaign key, and a missing
             // key reads as false.
-            SharedPreferences pref = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
-            completeFlag1 = pref.getBoolean(goalKey1, false);
+            SharedPreferences completePrefs = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
+            completeFlag1 = completePrefs.getBoolean(campaignKey1, false);
 
             if(completeFlag1 == true)
             {
@@ -738,7 +738,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
             makeTextView(viewHolder.titleTv1, title1, 32, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 
-            makeTextView(viewHolder.conditionTv1, tag1, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+            makeTextView(viewHolder.conditionTv1, rewardCondition1, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 
 
 
@@ -747,8 +747,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             // reward text is shown.
             if (campaignType1 == 7 || campaignType1 == 9)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag1 = pref1.getBoolean(goalKey1, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
 
                 if (participateFlag1 == true)
                 {
@@ -758,8 +758,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType1 == 4)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag1 = pref1.getBoolean(goalKey1, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
 
                 if (participateFlag1 == true)
                 {
@@ -768,8 +768,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType1 == 3)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag1 = pref1.getBoolean(goalKey1, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
 
                 if (participateFlag1 == true)
                 {
@@ -787,13 +787,13 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else
             {
-                if(rewardVisibilityFlag1 != 0)
+                if(rewardPrefixFlag1 != 0)
                 {
-                    makeTextView(viewHolder.rewardTv1, apLanguage.rewardInfo1+conditionText1, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv1, apLanguage.rewardInfo1+rewardInfoText1, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 else
                 {
-                    makeTextView(viewHolder.rewardTv1, conditionText1, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv1, rewardInfoText1, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 viewHolder.rewardTv1.setBackgroundDrawable(rewardBorder);
             }
@@ -807,8 +807,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             boolean completeFlag2 = false;
             boolean participateFlag2 = false;
             String rewardMsg2 = "";
-            SharedPreferences pref = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
-            completeFlag2 = pref.getBoolean(goalKey2, false);
+            SharedPreferences completePrefs = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
+            completeFlag2 = completePrefs.getBoolean(campaignKey2, false);
 
             if(completeFlag2 == true)
             {
@@ -827,14 +827,14 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
             makeTextView(viewHolder.titleTv2, title2, 32, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 
-            makeTextView(viewHolder.conditionTv2, tag2, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+            makeTextView(viewHolder.conditionTv2, rewardCondition2, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 
 
 
             if (campaignType2 == 7 || campaignType2 == 9)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag2 = pref1.getBoolean(goalKey2, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
 
                 if (participateFlag2 == true)
                 {
@@ -844,8 +844,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType2 == 4)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag2 = pref1.getBoolean(goalKey2, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
 
                 if (participateFlag2 == true)
                 {
@@ -854,8 +854,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType2 == 3)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag2 = pref1.getBoolean(goalKey2, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
 
                 if (participateFlag2 == true)
                 {
@@ -871,13 +871,13 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else
             {
-                if(rewardVisibilityFlag2 != 0)
+                if(rewardPrefixFlag2 != 0)
                 {
-                    makeTextView(viewHolder.rewardTv2, apLanguage.rewardInfo1+conditionText2, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv2, apLanguage.rewardInfo1+rewardInfoText2, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 else
                 {
-                    makeTextView(viewHolder.rewardTv2, conditionText2, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv2, rewardInfoText2, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 viewHolder.rewardTv2.setBackgroundDrawable(rewardBorder);
             }
@@ -891,8 +891,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             boolean completeFlag3 = false;
             boolean participateFlag3 = false;
             String rewardMsg3 = "";
-            SharedPreferences pref = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
-            completeFlag3 = pref.getBoolean(goalKey3, false);
+            SharedPreferences completePrefs = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
+            completeFlag3 = completePrefs.getBoolean(campaignKey3, false);
 
             if(completeFlag3 == true)
             {
@@ -911,14 +911,14 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
             makeTextView(viewHolder.titleTv3, title3, 32, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 
-            makeTextView(viewHolder.conditionTv3, tag3, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+            makeTextView(viewHolder.conditionTv3, rewardCondition3, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 
 
 
             if (campaignType3 == 7 || campaignType3 == 9)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag3 = pref1.getBoolean(goalKey3, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
 
                 if (participateFlag3 == true)
                 {
@@ -928,8 +928,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType3 == 4)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag3 = pref1.getBoolean(goalKey3, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
 
                 if (participateFlag3 == true)
                 {
@@ -938,8 +938,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType3 == 3)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag3 = pref1.getBoolean(goalKey3, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
 
                 if (participateFlag3 == true)
                 {
@@ -955,13 +955,13 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else
             {
-                if(rewardVisibilityFlag3 != 0)
+                if(rewardPrefixFlag3 != 0)
                 {
-                    makeTextView(viewHolder.rewardTv3, apLanguage.rewardInfo1+conditionText3, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv3, apLanguage.rewardInfo1+rewardInfoText3, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 else
                 {
-                    makeTextView(viewHolder.rewardTv3, conditionText3, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv3, rewardInfoText3, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 viewHolder.rewardTv3.setBackgroundDrawable(rewardBorder);
             }
@@ -969,14 +969,14 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
 
 
-        if(forth != null)
+        if(fourth != null)
         {
             viewHolder.rootLayout4.setOnClickListener(itemClickListener);
             boolean completeFlag4 = false;
             boolean participateFlag4 = false;
             String rewardMsg4 = "";
-            SharedPreferences pref = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
-            completeFlag4 = pref.getBoolean(goalKey4, false);
+            SharedPreferences completePrefs = context.getSharedPreferences("completeFlag", Context.MODE_PRIVATE);
+            completeFlag4 = completePrefs.getBoolean(campaignKey4, false);
 
             if(completeFlag4 == true)
             {
@@ -995,14 +995,14 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
             makeTextView(viewHolder.titleTv4, title4, 32, 0, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 
-            makeTextView(viewHolder.conditionTv4, tag4, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+            makeTextView(viewHolder.conditionTv4, rewardCondition4, 24, 0, Color.parseColor("#444848"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
 
 
 
             if (campaignType4 == 7 || campaignType4 == 9)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag4 = pref1.getBoolean(goalKey4, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
 
                 if (participateFlag4 == true)
                 {
@@ -1012,8 +1012,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType4 == 4)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag4 = pref1.getBoolean(goalKey4, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
 
                 if (participateFlag4 == true)
                 {
@@ -1022,8 +1022,8 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else if (campaignType4 == 3)
             {
-                SharedPreferences pref1 = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
-                participateFlag4 = pref1.getBoolean(goalKey4, false);
+                SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
+                participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
 
                 if (participateFlag4 == true)
                 {
@@ -1039,13 +1039,13 @@ public class APLandCampaignAdapter extends BaseAdapter {
             }
             else
             {
-                if(rewardVisibilityFlag4 != 0)
+                if(rewardPrefixFlag4 != 0)
                 {
-                    makeTextView(viewHolder.rewardTv4, apLanguage.rewardInfo1+conditionText4, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv4, apLanguage.rewardInfo1+rewardInfoText4, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 else
                 {
-                    makeTextView(viewHolder.rewardTv4, conditionText4, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+                    makeTextView(viewHolder.rewardTv4, rewardInfoText4, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
                 }
                 viewHolder.rewardTv4.setBackgroundDrawable(rewardBorder);
             }
