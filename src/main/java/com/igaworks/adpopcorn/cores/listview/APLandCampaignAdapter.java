@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -243,7 +244,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
             // arg2 0. With no handler, the click is dropped.
             int position = (Integer)view.getTag();
             if(clickHandler != null) {
-            	clickHandler.sendMessage(Message.obtain(clickHandler, 10000, position, 0));
+            	clickHandler.sendMessage(Message.obtain(clickHandler, APConstant.LAND_CAMPAIGN_HANDLER, position, 0));
             }
         }
     };

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -397,7 +398,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 			int position = (Integer) v.getTag();
 			if (clickHandler != null) {
 				clickHandler.sendMessage(Message.obtain(clickHandler,
-						10001, position, 0));
+						APConstant.LAND_SOCIAL_CAMPAIGN_HANDLER, position, 0));
 			}
 		}
 	};
