@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.igaworks.adpopcorn.cores.common.APConstant;
 import com.igaworks.adpopcorn.cores.common.APLanguage;
 import com.igaworks.adpopcorn.cores.common.APListImageDownloader;
 import com.igaworks.adpopcorn.cores.common.ApDisplaySetterForXHigh;
@@ -207,17 +208,17 @@ public class APCampaignAdapter extends BaseAdapter{
         
         // Types 7 and 9 show install_check, while types 4 and 3 show participate_check. Any other
         // type never shows a participated state.
-        if(campaignType == 7 || campaignType == 9){
+        if(campaignType == APConstant.INSTALL_TYPE || campaignType == APConstant.TSTORE_TYPE){
             //설치완료 여부
             sharedPreferences = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
             isParticipate = sharedPreferences.getBoolean(campaignKey, false)? 1 : 0;
             participateMsg = isParticipate == 1? apLanguage.install_check: "";
-        }else if(campaignType == 4){
+        }else if(campaignType == APConstant.LIKE_TYPE){
             //참여 여부
             sharedPreferences = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
             isParticipate = sharedPreferences.getBoolean(campaignKey, false)? 1 : 0;
             participateMsg = isParticipate == 1? apLanguage.participate_check: "";
-        }else if(campaignType == 3){
+        }else if(campaignType == APConstant.WATCH_TYPE){
             //참여 여부
             sharedPreferences = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
             isParticipate = sharedPreferences.getBoolean(campaignKey, false)? 1 : 0;

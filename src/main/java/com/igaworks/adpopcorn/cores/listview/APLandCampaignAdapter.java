@@ -602,7 +602,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     // Only type 7 gets the install-check badge over the special image, and only
                     // once its participate flag is set. A fresh background drawable is built for
                     // it on each bind.
-                    if (campaignType1 == 7)
+                    if (campaignType1 == APConstant.INSTALL_TYPE)
                     {
 
                         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1725224149, -1725224149 });
@@ -746,7 +746,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
             // Only types 7 and 9 (install check) and 4 and 3 (participation check) read the
             // participate flag. For any other type, participateFlag1 stays false and the plain
             // reward text is shown.
-            if (campaignType1 == 7 || campaignType1 == 9)
+            if (campaignType1 == APConstant.INSTALL_TYPE || campaignType1 == APConstant.TSTORE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
@@ -757,7 +757,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                 }
 
             }
-            else if (campaignType1 == 4)
+            else if (campaignType1 == APConstant.LIKE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
@@ -767,7 +767,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     rewardMsg1 = apLanguage.participate_check;
                 }
             }
-            else if (campaignType1 == 3)
+            else if (campaignType1 == APConstant.WATCH_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag1 = participatePrefs.getBoolean(campaignKey1, false);
@@ -832,7 +832,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
 
 
-            if (campaignType2 == 7 || campaignType2 == 9)
+            if (campaignType2 == APConstant.INSTALL_TYPE || campaignType2 == APConstant.TSTORE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
@@ -843,7 +843,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                 }
 
             }
-            else if (campaignType2 == 4)
+            else if (campaignType2 == APConstant.LIKE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
@@ -853,7 +853,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     rewardMsg2 = apLanguage.participate_check;
                 }
             }
-            else if (campaignType2 == 3)
+            else if (campaignType2 == APConstant.WATCH_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag2 = participatePrefs.getBoolean(campaignKey2, false);
@@ -916,7 +916,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
 
 
-            if (campaignType3 == 7 || campaignType3 == 9)
+            if (campaignType3 == APConstant.INSTALL_TYPE || campaignType3 == APConstant.TSTORE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
@@ -927,7 +927,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                 }
 
             }
-            else if (campaignType3 == 4)
+            else if (campaignType3 == APConstant.LIKE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
@@ -937,7 +937,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     rewardMsg3 = apLanguage.participate_check;
                 }
             }
-            else if (campaignType3 == 3)
+            else if (campaignType3 == APConstant.WATCH_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag3 = participatePrefs.getBoolean(campaignKey3, false);
@@ -1000,7 +1000,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
 
 
-            if (campaignType4 == 7 || campaignType4 == 9)
+            if (campaignType4 == APConstant.INSTALL_TYPE || campaignType4 == APConstant.TSTORE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
@@ -1011,7 +1011,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                 }
 
             }
-            else if (campaignType4 == 4)
+            else if (campaignType4 == APConstant.LIKE_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
@@ -1021,7 +1021,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
                     rewardMsg4 = apLanguage.participate_check;
                 }
             }
-            else if (campaignType4 == 3)
+            else if (campaignType4 == APConstant.WATCH_TYPE)
             {
                 SharedPreferences participatePrefs = context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
                 participateFlag4 = participatePrefs.getBoolean(campaignKey4, false);
