@@ -196,7 +196,7 @@ public class APCampaignDialog extends Dialog {
 		//// Space Padding ////
 		if(width < (int)(654 * scaleFactor)){
 			widthPadding = (int)(width * 0.1);
-			iconPadding = (int)(widthPadding/4);
+			iconPadding = widthPadding/4;
 		}
 		else{
 			widthPadding = 0;

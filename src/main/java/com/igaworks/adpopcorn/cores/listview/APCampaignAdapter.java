@@ -124,7 +124,7 @@ public class APCampaignAdapter extends BaseAdapter{
 	 */
 	private void makeTextView(TextView tv, String str, int size, int maxWidth, int textColor, Typeface fontFamily, int fontStyle, boolean singleLine, TruncateAt lineBreak, boolean hasStroke){
 		tv.setText(str);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((double)size*ApDisplaySetterForXHigh.getInverseOfScale(context)));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(size*ApDisplaySetterForXHigh.getInverseOfScale(context)));
 		if(maxWidth != 0){
 			tv.setMaxWidth(maxWidth);
 		}

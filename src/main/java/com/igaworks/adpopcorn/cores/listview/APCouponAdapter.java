@@ -117,13 +117,13 @@ public class APCouponAdapter extends BaseAdapter{
         
         // Size, colour and flags are reapplied on every bind, overriding the defaults set when the
         // row was built. 32 design pixels at scale 0.5 gives 16 px.
-        holder.couponNumberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double)32 * scaleFactor));
+        holder.couponNumberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (32 * scaleFactor));
         holder.couponNumberView.setTextColor(Color.parseColor(textThemeColor));
         holder.couponNumberView.setPaintFlags(holder.couponNumberView.getPaintFlags()|Paint.FAKE_BOLD_TEXT_FLAG);
         // String concatenation, so a null coupon code shows as "null".
         holder.couponNumberView.setText(apLanguage.couponNumber+couponCode);
         
-        holder.itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((double)24 * scaleFactor));
+        holder.itemNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (24 * scaleFactor));
         holder.itemNameView.setTextColor(Color.parseColor(rewardThemeColor));
         // Takes the number view's flags, which already include fake bold, so any other flag on
         // that view carries over here.

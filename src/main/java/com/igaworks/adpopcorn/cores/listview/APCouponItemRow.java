@@ -64,7 +64,7 @@ public class APCouponItemRow extends LinearLayout {
         itemName.setLayoutParams(param3);
         // Starting colour and size only. APCouponAdapter sets its own on every bind.
         itemName.setTextColor(Color.parseColor("#ea3a08"));
-        itemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((double)26*scaleFactor));
+        itemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(26*scaleFactor));
         itemName.setGravity(Gravity.CENTER);
         itemName.setId(1);
                         

@@ -125,21 +125,21 @@ public class APHistoryAdapter extends BaseAdapter {
 
 		holder.rootLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		makeTextView(holder.titleTv, campaignTitle, (int)32, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+		makeTextView(holder.titleTv, campaignTitle, 32, Color.parseColor(textThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 		
 		// Status "1" means still waiting; every other value, empty included, counts as complete. A
 		// null status throws here.
 		boolean isComplete = (campaignStatus.equals("1") ? false : true);
 		
 		if(isComplete){
-			makeTextView(holder.participateDateTv, participationTime, (int)24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
-			makeTextView(holder.earnRewardTv, "+ "+rewardItem, (int)26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
-			makeTextView(holder.statusTv, apLanguage.send_reward_complete, (int)26, Color.parseColor("#939394"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.participateDateTv, participationTime, 24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+			makeTextView(holder.earnRewardTv, "+ "+rewardItem, 26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.statusTv, apLanguage.send_reward_complete, 26, Color.parseColor("#939394"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 			holder.statusTv.setBackgroundDrawable(completeBorder); 
 		}else{
-			makeTextView(holder.participateDateTv, participationTime, (int)24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
-			makeTextView(holder.earnRewardTv, "+ "+rewardItem, (int)26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
-			makeTextView(holder.statusTv, apLanguage.participate_complete, (int)26, Color.parseColor("#007aff"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.participateDateTv, participationTime, 24, Color.parseColor("#222c23"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, false);
+			makeTextView(holder.earnRewardTv, "+ "+rewardItem, 26, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
+			makeTextView(holder.statusTv, apLanguage.participate_complete, 26, Color.parseColor("#007aff"), null, Typeface.NORMAL, true, TextUtils.TruncateAt.END, true);
 			holder.statusTv.setBackgroundDrawable(waitBorder); 
 		}
 

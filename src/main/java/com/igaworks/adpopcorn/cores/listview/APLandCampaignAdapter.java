@@ -110,14 +110,14 @@ public class APLandCampaignAdapter extends BaseAdapter {
         // of 2 and the corner radius of 5 are in pixels.
         this.rewardBorder = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1, -1 });
         this.rewardBorder.setShape(GradientDrawable.RECTANGLE);
-        this.rewardBorder.setCornerRadius((float)5);
+        this.rewardBorder.setCornerRadius(5f);
         this.rewardBorder.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.rewardBorder.setStroke(2, Color.parseColor(rewardThemeColor));
 
         
         this.checkBorder = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1, -1 });
         this.checkBorder.setShape(GradientDrawable.RECTANGLE);
-        this.checkBorder.setCornerRadius((float)5);
+        this.checkBorder.setCornerRadius(5f);
         this.checkBorder.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         this.checkBorder.setStroke(2, Color.parseColor(rewardCheckThemeColor));
         
@@ -607,7 +607,7 @@ public class APLandCampaignAdapter extends BaseAdapter {
 
                         GradientDrawable bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1725224149, -1725224149 });
                         bgDrawable.setShape(GradientDrawable.RECTANGLE);
-                        bgDrawable.setCornerRadius((float)5);
+                        bgDrawable.setCornerRadius(5f);
                         bgDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                         bgDrawable.setStroke(1, Color.parseColor("#99ffffff"));
 

@@ -193,7 +193,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 			holder.rewardTv = (TextView) convertView
 					.findViewById(9);
 
-			holder.cached_view = (View) convertView;
+			holder.cached_view = convertView;
 			// Set only when the view is first built and not updated when it is reused.
 			holder.position = position;
 

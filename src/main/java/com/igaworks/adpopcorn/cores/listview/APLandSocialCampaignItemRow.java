@@ -49,7 +49,7 @@ public class APLandSocialCampaignItemRow extends LinearLayout {
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		
 		LinearLayout subParentLayout = new LinearLayout(this.context);
-		subParentLayout.setLayoutParams((android.widget.LinearLayout.LayoutParams) new LinearLayout.LayoutParams((int) (720 * scaleFactor), ApOfferWallActivity_NT.LADNSCAPE_ITEM_HEIGHT));
+		subParentLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (720 * scaleFactor), ApOfferWallActivity_NT.LADNSCAPE_ITEM_HEIGHT));
 		subParentLayout.setOrientation(LinearLayout.HORIZONTAL);
 		subParentLayout.setGravity(Gravity.CENTER_VERTICAL);
 		// Id 0 is looked up by the adapter as parentLayout. It receives the shared background and
