@@ -280,13 +280,13 @@ public class APCampaignDialog extends Dialog {
 		rewardInfoLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		rewardInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView productTitleTv = new TextView(context);
-		LinearLayout.LayoutParams productTitleTvLP = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-		productTitleTvLP.gravity = Gravity.TOP | Gravity.LEFT;
-		productTitleTv.setLayoutParams(productTitleTvLP);
-		productTitleTv.setSingleLine();
-		productTitleTv.setTextScaleX(0.9f);
-		rewardInfoLayout.addView(productTitleTv);
+		TextView rewardConditionTv = new TextView(context);
+		LinearLayout.LayoutParams rewardConditionTvLP = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
+		rewardConditionTvLP.gravity = Gravity.TOP | Gravity.LEFT;
+		rewardConditionTv.setLayoutParams(rewardConditionTvLP);
+		rewardConditionTv.setSingleLine();
+		rewardConditionTv.setTextScaleX(0.9f);
+		rewardInfoLayout.addView(rewardConditionTv);
 
 
 		TextView rewardInfoTv = new TextView(context);
@@ -320,10 +320,10 @@ public class APCampaignDialog extends Dialog {
 		});
 
 		makeTextView(titleTv, title, 32, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
-		makeTextView(productTitleTv, rewardCondition, 24, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.MARQUEE, false);
+		makeTextView(rewardConditionTv, rewardCondition, 24, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.MARQUEE, false);
 		// A MARQUEE ellipsis only scrolls while the TextView is selected or focused, so selecting
 		// it starts the scrolling.
-		productTitleTv.setSelected(true);
+		rewardConditionTv.setSelected(true);
 
 		if(needRewardInfo1){
 			makeTextView(rewardInfoTv, apLanguage.rewardInfo1+rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
@@ -416,18 +416,18 @@ public class APCampaignDialog extends Dialog {
 
 
 
-		TextView goSettingsBtn = new TextView(context);
-		goSettingsBtn.setGravity(Gravity.CENTER);
+		TextView goCampaignBtn = new TextView(context);
+		goCampaignBtn.setGravity(Gravity.CENTER);
 
-		LinearLayout.LayoutParams goSettingsBtnLP = new LinearLayout.LayoutParams((int)(290 * scaleFactor)-widthPadding, (int)(90 * scaleFactor));
-		goSettingsBtnLP.gravity = Gravity.CENTER;
-		goSettingsBtnLP.topMargin = (int)(24 * scaleFactor);
-		goSettingsBtnLP.bottomMargin = (int)(24 * scaleFactor);
-		goSettingsBtn.setLayoutParams(goSettingsBtnLP);
-		makeTextView(goSettingsBtn, apLanguage.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
-		goSettingsBtn.setBackgroundDrawable(btnStateDrawable);
-		goSettingsBtn.setOnClickListener(moveButtonListener);
-		bottomBtnLayout.addView(goSettingsBtn);
+		LinearLayout.LayoutParams goCampaignBtnLP = new LinearLayout.LayoutParams((int)(290 * scaleFactor)-widthPadding, (int)(90 * scaleFactor));
+		goCampaignBtnLP.gravity = Gravity.CENTER;
+		goCampaignBtnLP.topMargin = (int)(24 * scaleFactor);
+		goCampaignBtnLP.bottomMargin = (int)(24 * scaleFactor);
+		goCampaignBtn.setLayoutParams(goCampaignBtnLP);
+		makeTextView(goCampaignBtn, apLanguage.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL, true, TruncateAt.END, true);
+		goCampaignBtn.setBackgroundDrawable(btnStateDrawable);
+		goCampaignBtn.setOnClickListener(moveButtonListener);
+		bottomBtnLayout.addView(goCampaignBtn);
 
 		contentsLayout.addView(titleLayout);
 		contentsLayout.addView(infoScrollView);

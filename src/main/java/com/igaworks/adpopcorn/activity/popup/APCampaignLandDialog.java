@@ -269,10 +269,10 @@ public class APCampaignLandDialog extends Dialog {
 		iconImageView.setLayoutParams(layoutParams);
 		headerTopLayout.addView(iconImageView);
 		
-		LinearLayout tempLayout = new LinearLayout(context);
-		tempLayout.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-		tempLayout.setOrientation(LinearLayout.VERTICAL);
-		tempLayout.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout titleTextsLayout = new LinearLayout(context);
+		titleTextsLayout.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+		titleTextsLayout.setOrientation(LinearLayout.VERTICAL);
+		titleTextsLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
 		//타이틀
 		TextView titleTextView = new TextView(context);
@@ -288,9 +288,9 @@ public class APCampaignLandDialog extends Dialog {
 		titleTextView.setTextScaleX(0.9f);
 		titleTextView.setSingleLine();
 		
-		LinearLayout tempLayout2 = new LinearLayout(context);
-		tempLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-		tempLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout rewardInfoLayout = new LinearLayout(context);
+		rewardInfoLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		rewardInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		//보상조건
 		TextView rewardConditionTextView = new TextView(context);
@@ -299,23 +299,23 @@ public class APCampaignLandDialog extends Dialog {
 		rewardConditionTextView.setLayoutParams(layoutParams);
 		rewardConditionTextView.setSingleLine();
 		rewardConditionTextView.setTextScaleX(0.9f);
-		tempLayout2.addView(rewardConditionTextView);
+		rewardInfoLayout.addView(rewardConditionTextView);
 		
 		
 		//보상테두리
-		TextView rewardStyleTextView = new TextView(context);
+		TextView rewardInfoTextView = new TextView(context);
 		layoutParams = new LayoutParams((int)(142*scaleFactor), (int)(64*scaleFactor)-(heightPadding/4));
 		layoutParams.gravity = Gravity.BOTTOM|Gravity.RIGHT;
-		rewardStyleTextView.setLayoutParams(layoutParams);
-		rewardStyleTextView.setSingleLine();
-		rewardStyleTextView.setGravity(Gravity.CENTER);
-		rewardStyleTextView.setBackgroundDrawable(this.rewardBorder);
-		tempLayout2.addView(rewardStyleTextView);
+		rewardInfoTextView.setLayoutParams(layoutParams);
+		rewardInfoTextView.setSingleLine();
+		rewardInfoTextView.setGravity(Gravity.CENTER);
+		rewardInfoTextView.setBackgroundDrawable(this.rewardBorder);
+		rewardInfoLayout.addView(rewardInfoTextView);
 		
 		
-		tempLayout.addView(titleTextView);
-		tempLayout.addView(tempLayout2);
-		headerTopLayout.addView(tempLayout);
+		titleTextsLayout.addView(titleTextView);
+		titleTextsLayout.addView(rewardInfoLayout);
+		headerTopLayout.addView(titleTextsLayout);
 		
 		
 		/*닫기*/
@@ -339,9 +339,9 @@ public class APCampaignLandDialog extends Dialog {
 		this.makeTextView(rewardConditionTextView, rewardCondition, 24, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, false);
 		
 		if(isRewardList){
-			this.makeTextView(rewardStyleTextView, apLanguage.rewardInfo1+rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
+			this.makeTextView(rewardInfoTextView, apLanguage.rewardInfo1+rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
 		}else{
-			this.makeTextView(rewardStyleTextView, rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
+			this.makeTextView(rewardInfoTextView, rewardInfo, 26, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
 		}
 		
 		//download Image
@@ -450,21 +450,21 @@ public class APCampaignLandDialog extends Dialog {
 		buttonContainer.setBackgroundDrawable(this.contentsBg);
 		buttonContainer.setGravity(Gravity.RIGHT);
 		
-		TextView moveCampainBtn = new TextView(context);
-		moveCampainBtn.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+		TextView moveCampaignBtn = new TextView(context);
+		moveCampaignBtn.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		layoutParams = new LayoutParams((int)(290*scaleFactor), (int)(90*scaleFactor));
 		layoutParams.gravity = Gravity.CENTER;
 		layoutParams.topMargin = (int)(24*scaleFactor);
 		layoutParams.bottomMargin = (int)(24*scaleFactor);
 		layoutParams.rightMargin = (int)(24*scaleFactor);
-		moveCampainBtn.setLayoutParams(layoutParams);
-		this.makeTextView(moveCampainBtn, apLanguage.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
-		moveCampainBtn.setBackgroundDrawable(this.btnStateDrawable);
+		moveCampaignBtn.setLayoutParams(layoutParams);
+		this.makeTextView(moveCampaignBtn, apLanguage.go_to_campaign, 38, 0, Color.parseColor("#ffffff"), null, Typeface.NORMAL , true, TruncateAt.END, true);
+		moveCampaignBtn.setBackgroundDrawable(this.btnStateDrawable);
 		
 		// This click does not dismiss the dialog. Only the close icon calls dismiss here.
-		moveCampainBtn.setOnClickListener(this.moveButtonListener);
+		moveCampaignBtn.setOnClickListener(this.moveButtonListener);
 		
-		buttonContainer.addView(moveCampainBtn);
+		buttonContainer.addView(moveCampaignBtn);
 		
 		
 		
@@ -514,16 +514,16 @@ public class APCampaignLandDialog extends Dialog {
 	 * Reads RewardCondition from the dialog JSON and never throws. Any failure returns an empty
 	 * string.
 	 */
-	private String getRewardCondition(String txt){
+	private String getRewardCondition(String dialogConstructor){
 		String rewardCondition ="";
 		try {
-			if(txt != null && txt.length() > 0){
+			if(dialogConstructor != null && dialogConstructor.length() > 0){
 				// The literal text "null" counts as no condition. A missing key, or text that is
 				// not valid JSON, also leaves an empty string.
-				if(txt.equalsIgnoreCase("null")){
+				if(dialogConstructor.equalsIgnoreCase("null")){
 					rewardCondition ="";
 				}else{
-					JSONObject json = new JSONObject(txt);
+					JSONObject json = new JSONObject(dialogConstructor);
 					if(json.has("RewardCondition")){
 						rewardCondition = json.getString("RewardCondition");
 					}
