@@ -131,9 +131,9 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		// below.
 		APCampaignHistoryListModel campaignHistoryListModel = data.get(position);
 		String title = campaignHistoryListModel.getCampaignTitle();
-		String adminTime = campaignHistoryListModel.getParticipationTime();
-		String adminPoint = campaignHistoryListModel.getRewardItem();
-		String adminStatus = campaignHistoryListModel.getCampaignStatus();
+		String participationTime = campaignHistoryListModel.getParticipationTime();
+		String rewardItem = campaignHistoryListModel.getRewardItem();
+		String campaignStatus = campaignHistoryListModel.getCampaignStatus();
 		APHistoryItemViewHolder holder;
 		View v;
 		// A new row is read through the fixed ids set in APLandHistoryItemRow: 0 is the root and 2
@@ -163,13 +163,13 @@ public class APLandHistoryAdapter extends BaseAdapter {
 
 		makeTextView(holder.titleTv, title, 32, Color.parseColor(textThemeColor), null, Typeface.NORMAL,true, TruncateAt.END, true);
 		
-		boolean isAdminStatusNormal = adminStatus.equals(WAIT_STATUS) ? false : true;
+		boolean isComplete = campaignStatus.equals(WAIT_STATUS) ? false : true;
 		
-		if (isAdminStatusNormal) {
-			makeTextView(holder.participateDateTv, adminTime, 24, Color.parseColor("#222c23"), null,
+		if (isComplete) {
+			makeTextView(holder.participateDateTv, participationTime, 24, Color.parseColor("#222c23"), null,
 					Typeface.NORMAL, true, TruncateAt.END, false);
 
-			makeTextView(holder.earnRewardTv, "+ " + adminPoint, 26, Color.parseColor(rewardThemeColor), null,
+			makeTextView(holder.earnRewardTv, "+ " + rewardItem, 26, Color.parseColor(rewardThemeColor), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 
 			makeTextView(holder.statusTv, apLanguage.send_reward_complete, 26, Color.parseColor("#939394"), null,
@@ -177,10 +177,10 @@ public class APLandHistoryAdapter extends BaseAdapter {
 			holder.statusTv.setBackgroundDrawable(completeBorder);
 		} else {
 
-			makeTextView(holder.participateDateTv, adminTime, 24, Color.parseColor("#222c23"), null,
+			makeTextView(holder.participateDateTv, participationTime, 24, Color.parseColor("#222c23"), null,
 					Typeface.NORMAL, true, TruncateAt.END, false);
 
-			makeTextView(holder.earnRewardTv, "+ " + adminPoint, 26, Color.parseColor(rewardThemeColor), null,
+			makeTextView(holder.earnRewardTv, "+ " + rewardItem, 26, Color.parseColor(rewardThemeColor), null,
 					Typeface.NORMAL, true, TruncateAt.END, true);
 
 			makeTextView(holder.statusTv, apLanguage.participate_complete, 26, Color.parseColor("#007aff"), null,
@@ -198,30 +198,30 @@ public class APLandHistoryAdapter extends BaseAdapter {
 	}
 	
 	
-	private void makeTextView(TextView vg, String txt, int size,
-			int colorStr, Typeface tf, int tfStyle, boolean isSingleLine,
-			TruncateAt ea, boolean isBold) {
+	private void makeTextView(TextView tv, String text, int size,
+			int color, Typeface tf, int tfStyle, boolean isSingleLine,
+			TruncateAt truncateAt, boolean isBold) {
 
-		vg.setText(txt);
+		tv.setText(text);
 		// Design size times the scale, truncated: 32 * 0.75 = 24 px.
-		vg.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) (size * ApDisplaySetterForXHigh.getInverseOfScale(context)));
-		vg.setTextColor(colorStr);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) (size * ApDisplaySetterForXHigh.getInverseOfScale(context)));
+		tv.setTextColor(color);
 		
 		if(tf == null){
-			vg.setTypeface(Typeface.DEFAULT, tfStyle);
+			tv.setTypeface(Typeface.DEFAULT, tfStyle);
 		}else{
-			vg.setTypeface(tf, tfStyle);
+			tv.setTypeface(tf, tfStyle);
 		}
 		
 
-		vg.setSingleLine(isSingleLine);
+		tv.setSingleLine(isSingleLine);
 		
-		vg.setEllipsize(ea);
+		tv.setEllipsize(truncateAt);
 
 		// The flag is only ever added, never cleared. Each text view gets the same isBold value on
 		// every call.
 		if (isBold) {
-			vg.setPaintFlags(vg.getPaintFlags()
+			tv.setPaintFlags(tv.getPaintFlags()
 					| Paint.FAKE_BOLD_TEXT_FLAG);
 		}
 		
