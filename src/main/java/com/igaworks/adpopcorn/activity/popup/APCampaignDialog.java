@@ -92,8 +92,7 @@ public class APCampaignDialog extends Dialog {
 		// initValue must run first, because initLayout reads scaleFactor and the drawables it
 		// creates.
 		initValue();
-		View apLayout = initLayout();
-		setContentView(apLayout);
+		setContentView(initLayout());
 	}
 
 

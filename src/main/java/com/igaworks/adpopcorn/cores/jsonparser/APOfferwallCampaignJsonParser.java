@@ -42,7 +42,6 @@ public class APOfferwallCampaignJsonParser {
 			jsonString = "[" + jsonString + "]";
 			if (!jsonString.equalsIgnoreCase("[]")) {
 				jsonArray = new JSONArray(jsonString);
-				mainJsonObject = new JSONObject();
 				mainJsonObject = jsonArray.getJSONObject(0);
 
 				// IS_DEV and the SDK settings below are applied before Result is checked, so a

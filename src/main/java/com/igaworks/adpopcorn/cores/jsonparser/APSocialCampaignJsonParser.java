@@ -78,7 +78,6 @@ public class APSocialCampaignJsonParser {
 			jsonString = "[" + jsonString + "]";
 			if (!jsonString.equalsIgnoreCase("[]")) {
 				jsonArray = new JSONArray(jsonString);
-				mainJsonObject = new JSONObject();
 				mainJsonObject = jsonArray.getJSONObject(0);
 
 				boolean result = mainJsonObject.has("Result") ? mainJsonObject

@@ -135,23 +135,22 @@ public class APLandHistoryAdapter extends BaseAdapter {
 		String rewardItem = campaignHistoryListModel.getRewardItem();
 		String campaignStatus = campaignHistoryListModel.getCampaignStatus();
 		APHistoryItemViewHolder holder;
-		View v;
 		// A new row is read through the fixed ids set in APLandHistoryItemRow: 0 is the root and 2
 		// to 5 are the text views. Reused rows bring their holder back through the tag.
 		if (convertView == null) {
 			holder = new APHistoryItemViewHolder();
-			convertView = v = APLandHistoryItemRow.MakeItemListView(context,campaignHistoryListModel, apLanguage);
+			convertView = APLandHistoryItemRow.MakeItemListView(context,campaignHistoryListModel, apLanguage);
 			
-			holder.rootLayout = (LinearLayout) v.findViewById(0);
-			holder.titleTv = (TextView) v.findViewById(2);
-			holder.participateDateTv = (TextView) v.findViewById(3);
-			holder.earnRewardTv = (TextView) v.findViewById(4);
-			holder.statusTv = (TextView) v.findViewById(5);
-			holder.cached_view = v;
+			holder.rootLayout = (LinearLayout) convertView.findViewById(0);
+			holder.titleTv = (TextView) convertView.findViewById(2);
+			holder.participateDateTv = (TextView) convertView.findViewById(3);
+			holder.earnRewardTv = (TextView) convertView.findViewById(4);
+			holder.statusTv = (TextView) convertView.findViewById(5);
+			holder.cached_view = convertView;
 			holder.position = position;
 			
 			
-			v.setTag(holder);
+			convertView.setTag(holder);
 		} else {
 			holder = (APHistoryItemViewHolder) convertView.getTag();
 		}
