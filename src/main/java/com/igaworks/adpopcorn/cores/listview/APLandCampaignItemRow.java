@@ -109,7 +109,7 @@ public class APLandCampaignItemRow extends LinearLayout {
 	
 	/**
 	 * Builds one row whose child ids are idBase plus 0 to 7. For idBase 16 that is root 16, thumb
-	 * 17, text column 18, title 19, price 20, button 21, wrapper 22, progress 23.
+	 * 17, text column 18, title 19, condition 20, reward 21, wrapper 22, dim overlay 23.
 	 */
 	private FrameLayout makeRow(int idBase){
 		
@@ -169,45 +169,45 @@ public class APLandCampaignItemRow extends LinearLayout {
 		titleView.setTextScaleX(0.9f);
 		titleView.setId(idBase + 3);
 
-		TextView priceNDiscountView = new TextView(context);
-		LinearLayout.LayoutParams priceNDiscountViewLayoutParams = 
+		TextView conditionView = new TextView(context);
+		LinearLayout.LayoutParams conditionViewLayoutParams = 
 				new LinearLayout.LayoutParams( LayoutParams.MATCH_PARENT, 	LayoutParams.WRAP_CONTENT);
-		priceNDiscountViewLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+		conditionViewLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-		priceNDiscountView.setLayoutParams(priceNDiscountViewLayoutParams );
-		priceNDiscountView.setSingleLine();
-		priceNDiscountView.setId(idBase + 4);
-		priceNDiscountView.setTextScaleX(0.9f);
+		conditionView.setLayoutParams(conditionViewLayoutParams );
+		conditionView.setSingleLine();
+		conditionView.setId(idBase + 4);
+		conditionView.setTextScaleX(0.9f);
 
-		TextView buttonView = new TextView(context);
-		LinearLayout.LayoutParams buttonViewLayoutParams =new LinearLayout.LayoutParams((int) (142 * scaleFactor), (int) (64 * scaleFactor));
-		buttonViewLayoutParams.rightMargin = (int)(26 * scaleFactor) ;
-		buttonViewLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+		TextView rewardView = new TextView(context);
+		LinearLayout.LayoutParams rewardViewLayoutParams =new LinearLayout.LayoutParams((int) (142 * scaleFactor), (int) (64 * scaleFactor));
+		rewardViewLayoutParams.rightMargin = (int)(26 * scaleFactor) ;
+		rewardViewLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		
-		buttonView.setLayoutParams(buttonViewLayoutParams);
+		rewardView.setLayoutParams(rewardViewLayoutParams);
 		
-		buttonView.setSingleLine();
-		buttonView.setId(idBase + 5);
+		rewardView.setSingleLine();
+		rewardView.setId(idBase + 5);
 		
-		buttonView.setGravity(Gravity.CENTER);
+		rewardView.setGravity(Gravity.CENTER);
 		descLayout.addView(titleView);
-		descLayout.addView(priceNDiscountView);
+		descLayout.addView(conditionView);
 		rootLayout.addView(descLayout);
-		rootLayout.addView(buttonView);
+		rootLayout.addView(rewardView);
 
 		contentLayoutWrapper.addView(rootLayout);
 		rowBaseView.addView(contentLayoutWrapper);
 
-		LinearLayout progressLayout = new LinearLayout(context);
+		LinearLayout dimLayout = new LinearLayout(context);
 		// Shares the very LayoutParams object of contentLayoutWrapper, so editing it later resizes
 		// both views.
-		progressLayout.setLayoutParams(contentLayoutWrapperParams);
+		dimLayout.setLayoutParams(contentLayoutWrapperParams);
 
-		progressLayout.setId(idBase + 7);
-		progressLayout.setVisibility(View.GONE);
+		dimLayout.setId(idBase + 7);
+		dimLayout.setVisibility(View.GONE);
 
 		// Added after the content, so once made visible it is drawn over the row's content.
-		rowBaseView.addView(progressLayout);
+		rowBaseView.addView(dimLayout);
 		
 		return rowBaseView;
 	}
