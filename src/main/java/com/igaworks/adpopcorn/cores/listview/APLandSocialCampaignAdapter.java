@@ -153,7 +153,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 		double scale = ApDisplaySetterForXHigh.getInverseOfScale(context);
 
 		String image_url = row.getIconImgUrl();
-		String item_name = row.getTitle();
+		String title = row.getTitle();
 		String caption = row.getDesc();
 		String reward_string = row.getCampaignRewardInfo();
 		int badge_type = row.getSocialBadge();
@@ -242,7 +242,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 			holder.endBadgeTv.setVisibility(View.GONE);
 		}
 
-		makeTextView(holder.titleTv, item_name, 32, 0,
+		makeTextView(holder.titleTv, title, 32, 0,
 				Color.parseColor(textThemeColor), null, Typeface.NORMAL, true,
 				TruncateAt.END, true);
 		makeTextView(holder.descTv, caption, 24, 0, Color.parseColor("#444848"),
@@ -290,7 +290,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 	 */
 	private void makeTextView(TextView tv, String text, int textSize,
 			int maxWidth, int textColor, Typeface typeface, int style,
-			boolean marqueeFlag, TruncateAt ellipsizeOption,
+			boolean singleLine, TruncateAt ellipsizeOption,
 			boolean fakeBold) {
 
 		tv.setText(text);
@@ -305,7 +305,7 @@ public class APLandSocialCampaignAdapter extends BaseAdapter {
 		else
 			tv.setTypeface(typeface, style);
 
-		tv.setSingleLine(marqueeFlag);
+		tv.setSingleLine(singleLine);
 		tv.setEllipsize(ellipsizeOption);
 		if (fakeBold == true) {
 			tv.setPaintFlags(tv.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);

@@ -155,10 +155,10 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 		String adIconUrl = model.getIconImgUrl();
 		String adTitle = model.getTitle();
 		String adDesc = model.getDesc();
-		String adCost = model.getCampaignRewardInfo();
+		String rewardInfo = model.getCampaignRewardInfo();
 		int socialBadge = model.getSocialBadge();
 		boolean isLastMinuteDeal = model.getLastMinuteDeal();
-		int campaignType = model.getSocialTypeCode();
+		int socialTypeCode = model.getSocialTypeCode();
 		String socialPlatform = model.getPlatform();
 		
 		
@@ -230,7 +230,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 
 		// makeTextView is called with an empty string only for its styling. The HTML text is set
 		// afterwards, because makeTextView would overwrite it.
-		if (campaignType == 1) {
+		if (socialTypeCode == 1) {
 			makeTextView(holder.socialTypeTv, "", 24, 0,
 					Color.parseColor(rewardThemeColor), null, 0, true,
 					TextUtils.TruncateAt.END, false);
@@ -240,7 +240,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 					+ textThemeColorFont1 + ">"
 					+ socialPlatform + "</font>"));
 
-		} else if (campaignType == 2) {
+		} else if (socialTypeCode == 2) {
 			makeTextView(holder.socialTypeTv, "", 24, 0,
 					Color.parseColor(rewardThemeColor), null, 0, true,
 					TextUtils.TruncateAt.END, false);
@@ -259,7 +259,7 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 				TextUtils.TruncateAt.END, true);
 
 		// Label and cost go on two lines inside a row that is 64 scaled units tall.
-		holder.rewardTv.setText(apLanguage.earnedPerInvite + "\n" + adCost);
+		holder.rewardTv.setText(apLanguage.earnedPerInvite + "\n" + rewardInfo);
 
 		
 		
