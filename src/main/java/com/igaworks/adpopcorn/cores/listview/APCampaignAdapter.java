@@ -148,7 +148,7 @@ public class APCampaignAdapter extends BaseAdapter{
         String campaignIcon =  data.get(position).getIconImgUrl();
         String title =  data.get(position).getTitle();
         String rewardInfo =  data.get(position).getCampaignRewardInfo();
-        int rewardItemCount = 0;
+        int rewardPrefixFlag = 0;
         int dimViewActive = 0;
         String participateMsg = "";
         int campaignType = data.get(position).getCampaignTypeCode();
@@ -158,9 +158,9 @@ public class APCampaignAdapter extends BaseAdapter{
         // A single reward item shows the plain reward text. A null, empty or multi-item list sets
         // 1, which prefixes rewardInfo1 and uses smaller single-line text.
         if(data.get(position).getRewardItem() != null && data.get(position).getRewardItem().size() == 1){
-            rewardItemCount = 0;
+            rewardPrefixFlag = 0;
         }else{
-            rewardItemCount = 1;
+            rewardPrefixFlag = 1;
         }
         
         // A row is built only when there is no view to reuse. Ids 0 to 7 must match the setId
@@ -232,7 +232,7 @@ public class APCampaignAdapter extends BaseAdapter{
             makeTextView(holder.rewardTv, " "+participateMsg+" ", 26, 0, Color.parseColor(rewardCheckThemeColor), null, Typeface.NORMAL, false, TruncateAt.END, true);
             holder.rewardTv.setBackgroundDrawable(checkBorder);
         }else{
-            if(rewardItemCount != 0){
+            if(rewardPrefixFlag != 0){
                 makeTextView(holder.rewardTv, apLanguage.rewardInfo1+rewardInfo, 24, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, true, TruncateAt.END, true);
             }else{
                 makeTextView(holder.rewardTv, rewardInfo, 26, 0, Color.parseColor(rewardThemeColor), null, Typeface.NORMAL, false, TruncateAt.END, true);
