@@ -188,19 +188,19 @@ public class APCouponDialog extends Dialog{
 		tv_couponInfo.setTextColor(Color.parseColor("#222c23"));
 		ll_couponView.addView(tv_couponInfo);
 		
-		ImageView iv_point = new ImageView(context);
+		ImageView iv_green_line = new ImageView(context);
 		// These two 1-unit rules (green, then white) truncate to 0 px whenever scaleFactor is
 		// below 1. For example, (int)(1 * 0.75) = 0, and the lines vanish.
-		iv_point.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1 * scaleFactor)));
-		iv_point.setBackgroundColor(Color.parseColor("#7bb833"));
+		iv_green_line.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1 * scaleFactor)));
+		iv_green_line.setBackgroundColor(Color.parseColor("#7bb833"));
 		
-		ll_couponView.addView(iv_point);
+		ll_couponView.addView(iv_green_line);
 		
-		ImageView iv_green_line_image = new ImageView(context);
-		iv_green_line_image.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1 * scaleFactor)));
-		iv_green_line_image.setBackgroundColor(Color.parseColor("#ffffff"));
+		ImageView iv_white_line = new ImageView(context);
+		iv_white_line.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (1 * scaleFactor)));
+		iv_white_line.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		ll_couponView.addView(iv_green_line_image);
+		ll_couponView.addView(iv_white_line);
 		
 		// With an empty list, a message row replaces the list. couponListView and couponAdapter
 		// then stay null.

@@ -114,11 +114,11 @@ public class CouponBoxDialog extends Dialog {
 	 * 이벤트 처리 메소드
 	 */
 	@Override
-	public boolean onKeyDown(int event, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// An exception here, such as webview already being null after detach, falls through to the
 		// default key handling.
 		try {
-			if (event == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// Back walks web history first and reports closing only at the first page.
 				// Returning true keeps Dialog from cancelling on back.
 				if(webview.canGoBack() != false){
@@ -130,6 +130,6 @@ public class CouponBoxDialog extends Dialog {
 			}
 		} catch (Exception e) {
 		}
-		return super.onKeyDown(event, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
