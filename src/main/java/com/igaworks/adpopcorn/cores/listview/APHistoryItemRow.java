@@ -115,8 +115,8 @@ public class APHistoryItemRow extends LinearLayout {
 
 		// Both lines are a fixed 2 raw pixels tall, not scaled, in the 4 px the content leaves,
 		// and the theme-colored line sits directly under the content.
-		ImageView orangeBorder = new ImageView(ctx);
-		orangeBorder.setLayoutParams(new LinearLayout.LayoutParams(
+		ImageView topDivider = new ImageView(ctx);
+		topDivider.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 2));
 		
 		String childThemeColor = "#ff7bb833";
@@ -125,15 +125,15 @@ public class APHistoryItemRow extends LinearLayout {
 		if(AdPOPcornStyler.themeStyle.themeColor != AdPOPcornStyler.themeStyle.DEFAULT_THEME)
 			childThemeColor = AdPOPcornStyler.toColorString(AdPOPcornStyler.themeStyle.themeColor);		
 
-		orangeBorder.setBackgroundColor(Color.parseColor(childThemeColor));
+		topDivider.setBackgroundColor(Color.parseColor(childThemeColor));
 
-		ImageView sideWhiteBorder = new ImageView(ctx);
-		sideWhiteBorder.setLayoutParams(new LinearLayout.LayoutParams(
+		ImageView bottomDivider = new ImageView(ctx);
+		bottomDivider.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, 2));
-		sideWhiteBorder.setBackgroundColor(Color.parseColor("#ffffff"));
+		bottomDivider.setBackgroundColor(Color.parseColor("#ffffff"));
 		
-		baseLayout.addView(orangeBorder);
-		baseLayout.addView(sideWhiteBorder);
+		baseLayout.addView(topDivider);
+		baseLayout.addView(bottomDivider);
 
 		this.addView(baseLayout);
 	}
