@@ -62,13 +62,13 @@ public class APCampaignItemRow extends FrameLayout{
         itemRow.addView(mIconView);
         
         // 제목, 리워드 조건을 담는 컨텐츠 레이아웃
-        LinearLayout dl = new LinearLayout(this.context);
+        LinearLayout contentsLayout = new LinearLayout(this.context);
         // Width 0 with weight 1 takes what is left. At scale 1 on a 720 px row: 720 − 52 padding −
         // 128 icon − 12 − 12 margins − 142 reward = 374 px.
-        dl.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        dl.setOrientation(LinearLayout.VERTICAL);
-        dl.setGravity(Gravity.CENTER_VERTICAL);
-        dl.setId(2);
+        contentsLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        contentsLayout.setOrientation(LinearLayout.VERTICAL);
+        contentsLayout.setGravity(Gravity.CENTER_VERTICAL);
+        contentsLayout.setId(2);
         
         TextView titleTv = new TextView(this.context);
         
@@ -80,35 +80,35 @@ public class APCampaignItemRow extends FrameLayout{
         titleTv.setSingleLine();
         // Narrows glyphs to 90% width so longer titles fit one line.
         titleTv.setTextScaleX(0.9f);
-        dl.addView(titleTv);
+        contentsLayout.addView(titleTv);
 
         TextView rewardConditionTv = new TextView(this.context);
         rewardConditionTv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rewardConditionTv.setId(4);
         rewardConditionTv.setTextScaleX(0.9f);
         rewardConditionTv.setSingleLine();
-        dl.addView(rewardConditionTv);
+        contentsLayout.addView(rewardConditionTv);
 
-        itemRow.addView(dl);
+        itemRow.addView(contentsLayout);
         
         // 리워드 텍스트를 담는 레이아웃
-        LinearLayout getReward = new LinearLayout(this.context);
+        LinearLayout rewardLayout = new LinearLayout(this.context);
         LinearLayout.LayoutParams rewardLayoutParam = new LinearLayout.LayoutParams((int)(142*scaleFactor), LayoutParams.WRAP_CONTENT);
         rewardLayoutParam.leftMargin = ((int)(12*scaleFactor));
         
-        getReward.setLayoutParams(rewardLayoutParam);
-        getReward.setOrientation(LinearLayout.VERTICAL);
-        getReward.setGravity(Gravity.CENTER_VERTICAL);
-        getReward.setId(5);
+        rewardLayout.setLayoutParams(rewardLayoutParam);
+        rewardLayout.setOrientation(LinearLayout.VERTICAL);
+        rewardLayout.setGravity(Gravity.CENTER_VERTICAL);
+        rewardLayout.setId(5);
         
         TextView rewardView = new TextView(this.context);
         rewardView.setLayoutParams(new LinearLayout.LayoutParams((int)(142*scaleFactor), (int)(64*scaleFactor)));
         rewardView.setId(6);
         rewardView.setGravity(Gravity.CENTER);
         
-        getReward.addView(rewardView);
+        rewardLayout.addView(rewardView);
         
-        itemRow.addView(getReward);
+        itemRow.addView(rewardLayout);
         
         itemRootLayout.addView(itemRow);
         
