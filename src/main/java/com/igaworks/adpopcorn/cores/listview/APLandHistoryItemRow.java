@@ -60,8 +60,7 @@ public class APLandHistoryItemRow extends LinearLayout{
 	
 		
 		TextView titleTv = new TextView(context);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LayoutParams param = new LayoutParams(-1, -2);
+		LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		if(!ApOfferWallActivity_NT.isSmallDPI)param.topMargin = (int) (12 * scaleFactor);
 		param.bottomMargin = (int) (6 * scaleFactor);
 		titleTv.setLayoutParams(param);
@@ -72,7 +71,7 @@ public class APLandHistoryItemRow extends LinearLayout{
 		textLayout.addView(titleTv);
 		
 		TextView body1Tv = new TextView(context);
-		LayoutParams param2 = new LayoutParams(-1, -2);
+		LayoutParams param2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		param2.bottomMargin = (int) (6 * scaleFactor);
 		body1Tv.setLayoutParams(param2);
 		body1Tv.setId(3);
@@ -80,7 +79,7 @@ public class APLandHistoryItemRow extends LinearLayout{
 		textLayout.addView(body1Tv);
 		
 		TextView body2Tv = new TextView(context);
-		LayoutParams param3 = new LayoutParams(-1, -2);
+		LayoutParams param3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
 		body2Tv.setLayoutParams(param3);
 		body2Tv.setId(4);
