@@ -453,11 +453,11 @@ public class APCampaignDialog extends Dialog {
 	 * @param textColor - Text Color
 	 * @param tf - Typeface
 	 * @param typefaceStyle - Typeface Style
-	 * @param setSingleLine - setSingleLine
-	 * @param el - TruncateAt
+	 * @param singleLine - setSingleLine
+	 * @param truncateAt - TruncateAt
 	 * @param boldEnable - boldEnable
 	 */
-	private void makeTextView(TextView view, String string, int textSize, int maxWidth, int textColor, Typeface tf, int typefaceStyle, boolean setSingleLine, TruncateAt el, boolean boldEnable) {
+	private void makeTextView(TextView view, String string, int textSize, int maxWidth, int textColor, Typeface tf, int typefaceStyle, boolean singleLine, TruncateAt truncateAt, boolean boldEnable) {
 		view.setText(string);
 		// The size is in design pixels, scaled and applied as PX so no further sp scaling happens.
 		// For example, 32 at scaleFactor 0.5 gives 16 px.
@@ -473,8 +473,8 @@ public class APCampaignDialog extends Dialog {
 		else{
 			view.setTypeface(tf, typefaceStyle);
 		}
-		view.setSingleLine(setSingleLine);
-		view.setEllipsize(el);
+		view.setSingleLine(singleLine);
+		view.setEllipsize(truncateAt);
 		if(boldEnable){
 			// The flag is ORed in so other paint flags already on the view are kept.
 			view.setPaintFlags(view.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
