@@ -305,24 +305,24 @@ public class APSocialCampaignAdapter extends BaseAdapter {
 	private Bitmap getBadgeIconImage(int type) {
 		Bitmap badge = null;
 
-		String URL = "";
+		String name = "";
 
 		if (mImageCache.containsKey(type)) {
 			badge = mImageCache.get(type);
 		} else {
 			switch (type) {
 			case 1:
-				URL = "com/igaworks/adpopcorn/res/ic_new.png";
+				name = "com/igaworks/adpopcorn/res/ic_new.png";
 				break;
 			case 2:
-				URL = "com/igaworks/adpopcorn/res/ic_hot.png";
+				name = "com/igaworks/adpopcorn/res/ic_hot.png";
 				break;
 			// Any other type leaves the path empty.
 			default:
 				break;
 			}
 			
-			InputStream is = context.getClassLoader().getResourceAsStream(URL); 
+			InputStream is = context.getClassLoader().getResourceAsStream(name); 
 			badge = BitmapFactory.decodeStream(is); 
 			
 			try {
