@@ -42,14 +42,14 @@ public class APRewardDialog {
 	private APLanguage apLanguage;
 	
 	public APRewardDialog(Context context, int width, APLanguage apLanguage,
-			List<APRewardItemInfo> reward, String rewardName, String rewardkey, String rewardQuantity) {
+			List<APRewardItemInfo> reward, String rewardName, String rewardKey, String rewardQuantity) {
 		this.context = context;
 		this.width = width;
 		this.apLanguage = apLanguage;
 		this.reward = reward;
 		this.rewardSize = reward.size();
 		this.rewardName = rewardName;
-		this.rewardKey = rewardkey;
+		this.rewardKey = rewardKey;
 		this.rewardQuantity = rewardQuantity;
 	}
 	
