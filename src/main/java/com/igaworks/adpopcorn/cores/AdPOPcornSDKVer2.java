@@ -204,16 +204,16 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 		this.context = context;
 	}
 
-	public void adbrix_session(boolean start) {
+	public void adbrix_session(boolean bool) {
 
-		if (start)
+		if (bool)
 			apLog.logging("IGAW_ADPOPCORN", "adbrix_start_session",
 					Log.DEBUG);
 		else
 			apLog.logging("IGAW_ADPOPCORN", "adbrix_end_session",
 					Log.DEBUG);
 
-		if (start)
+		if (bool)
 			commonInterface.startSession(context);
 		else
 			commonInterface.endSession();
@@ -302,12 +302,12 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	/**
 	 * 가로모드 고정 및 센서모드 적용설정(기본비활성)
 	 */
-	public void setSensorLandscapeEnable(boolean enable) {
+	public void setSensorLandscapeEnable(boolean bool) {
 		// All SDK flags live in the private "adpopcorn_sdk_flag" preferences file. commit() writes
 		// synchronously, so the flag is stored before this returns.
 		SharedPreferences sharedPref = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("landscape_sensor", enable);
+		prefEdit.putBoolean("landscape_sensor", bool);
 		prefEdit.commit();
 
 	}
@@ -319,20 +319,20 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		// Defaults to false when the flag was never set.
-		boolean enabled = sharedPref.getBoolean("landscape_sensor", false);
-		apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : " + enabled,
+		boolean bool = sharedPref.getBoolean("landscape_sensor", false);
+		apLog.logging("IGAW_ADPOPCORN", "isSensorLandscapeEnable : " + bool,
 				Log.DEBUG);
-		return enabled;
+		return bool;
 	}
 
 	/**
 	 * 세로모드 고정 및 센서모드 적용설정(기본비활성)
 	 */
-	public void setSensorPortraitEnable(boolean enable) {
+	public void setSensorPortraitEnable(boolean bool) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("portrait_sensor", enable);
+		prefEdit.putBoolean("portrait_sensor", bool);
 		prefEdit.commit();
 	}
 
@@ -342,37 +342,37 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public boolean isSensorPortraitEnable() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean enabled = sharedPref.getBoolean("portrait_sensor", false);
-		apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : " + enabled,
+		boolean bool = sharedPref.getBoolean("portrait_sensor", false);
+		apLog.logging("IGAW_ADPOPCORN", "isSensorPortraitEnable : " + bool,
 				Log.DEBUG);
-		return enabled;
+		return bool;
 	}
 
-	public void setUseNotificationMessage(boolean enable) {
+	public void setUseNotificationMessage(boolean bool) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("use_notification", enable);
+		prefEdit.putBoolean("use_notification", bool);
 		prefEdit.commit();
 	}
 
 	public boolean isUseNotificationMessage() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean enabled = sharedPref.getBoolean("use_notification", false);
-		apLog.logging("IGAW_ADPOPCORN", "use_notification : " + enabled,
+		boolean bool = sharedPref.getBoolean("use_notification", false);
+		apLog.logging("IGAW_ADPOPCORN", "use_notification : " + bool,
 				Log.VERBOSE);
-		return enabled;
+		return bool;
 	}
 
 	/**
 	 * 브릿지 팝업 투명및 뒤에 화면보여지게 할건지 여부 설정
 	 */
-	public void setBridgeDialogPage(boolean enable) {
+	public void setBridgeDialogPage(boolean bool) {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = sharedPref.edit();
-		prefEdit.putBoolean("bridge_dialog", enable);
+		prefEdit.putBoolean("bridge_dialog", bool);
 		prefEdit.commit();
 	}
 
@@ -382,14 +382,14 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	public boolean isBridgeDialogEnable() {
 		SharedPreferences sharedPref = context.getSharedPreferences(
 				"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
-		boolean enabled = sharedPref.getBoolean("bridge_dialog", false);
-		apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + enabled,
+		boolean bool = sharedPref.getBoolean("bridge_dialog", false);
+		apLog.logging("IGAW_ADPOPCORN", "isBridgeDialogEnable : " + bool,
 				Log.DEBUG);
-		return enabled;
+		return bool;
 	}
 
-	public void setCouponListEnable(boolean enable) {
-		this.couponListEnable = enable;
+	public void setCouponListEnable(boolean bool) {
+		this.couponListEnable = bool;
 	}
 
 	public boolean isCouponListEnable() {
@@ -417,8 +417,8 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 	/**
 	 * 상세 로그 출력 설정(기본 비활성)
 	 */
-	public void setEnableDetailLog(boolean enable) {
-		enableDetailLog = enable;
+	public void setEnableDetailLog(boolean bool) {
+		enableDetailLog = bool;
 	}
 
 	@Override
