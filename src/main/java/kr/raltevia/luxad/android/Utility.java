@@ -42,7 +42,7 @@ import java.util.Map;
 
 public class Utility {
     static Utility util;
-    private Context context = null;
+    private Context cntxt = null;
     private static String USER_AGENT = "AppDivider Android Client";
     private static String APP_URL = "http://api.adnetwork.example";
     private static String WEB_URL = "http://www.adnetwork.example";
@@ -63,7 +63,7 @@ public class Utility {
     boolean isReal = false;
     
     public Utility(Context context) {
-        this.context = context;
+        this.cntxt = context;
         util = this;
     }
     
@@ -91,7 +91,7 @@ public class Utility {
     
     /** Browser Open: uses the browser whose installed apk file is the oldest */
     void openBrowser(String url){
-        PackageManager pm = context.getPackageManager();
+        PackageManager pm = cntxt.getPackageManager();
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -120,14 +120,14 @@ public class Utility {
             }
             log("Browser PackageName : " + browserPackageName);
             if (!browserPackageName.equals("")) {
-                Intent launch = context.getPackageManager()
+                Intent launch = cntxt.getPackageManager()
                             .getLaunchIntentForPackage(browserPackageName);
                 // A browser without a launcher activity: its view activity, found above, opens the url
                 if (launch == null) launch = new Intent().setPackage(browserPackageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launch.setAction(android.content.Intent.ACTION_VIEW);
                 launch.addCategory(Intent.CATEGORY_BROWSABLE);
                 launch.setData(Uri.parse(url));
-                context.startActivity(launch);
+                cntxt.startActivity(launch);
             }
         }
     }
@@ -155,7 +155,7 @@ public class Utility {
             if(listener != null){
                 listener.onAdClick();
             }
-            addActionLog(this.adInfo, context.getPackageName(), this.isReal);
+            addActionLog(this.adInfo, cntxt.getPackageName(), this.isReal);
             loadUrl(this.adInfo[1]);
         } catch (Exception e) {
             sendException(e);
@@ -168,23 +168,23 @@ public class Utility {
         if (url.startsWith("tel")) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(url));
-            context.startActivity(intent);
+            cntxt.startActivity(intent);
         }else if(url.startsWith("http")){
             util.openBrowser(url);
         }else if(url.startsWith("market://")){
             try{
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                cntxt.startActivity(intent);
             }catch(Exception e){
-                Toast.makeText(context, "구글마켓이 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(cntxt, "구글마켓이 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
         }else if(url.startsWith("tstore://")){
             String tstore = "com.skt.skaf.A000Z00040";
             if(util.isPackageInstalled(tstore)){
                 String[] url_parts = url.split("/");
                 if(url_parts.length != 6){
-                    Toast.makeText(context, "설치정보가 올바르지 않습니다.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(cntxt, "설치정보가 올바르지 않습니다.", Toast.LENGTH_SHORT).show();
                 }else{
                     String product_id = url_parts[3];
                     String reference = url_parts[4];
@@ -194,10 +194,10 @@ public class Utility {
                     String uri = "PRODUCT_VIEW/"+product_id+"/"+reference;
                     intent.putExtra("com.skt.skaf.COL.URI", uri.getBytes());
                     intent.putExtra("com.skt.skaf.COL.REQUESTER", tstore.substring(13));
-                    context.startActivity(intent);
+                    cntxt.startActivity(intent);
                 }
             }else{
-                Toast.makeText(context, "티스토어가 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(cntxt, "티스토어가 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
         }else if(url.startsWith("cstore://")){
             try{
@@ -216,9 +216,9 @@ public class Utility {
                         intent.putExtra(key, "");
                     }
                 }
-                context.startActivity(intent);
+                cntxt.startActivity(intent);
             }catch(Exception e){
-                Toast.makeText(context, "올레마켓이 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(cntxt, "올레마켓이 설치되지 않아 이용하실 수 없습니다.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -329,7 +329,7 @@ public class Utility {
         boolean result = false;
         String[] pathParts = path.split("/");
         try {
-            FileOutputStream fos = context.openFileOutput(pathParts[pathParts.length-1], Context.MODE_PRIVATE);
+            FileOutputStream fos = cntxt.openFileOutput(pathParts[pathParts.length-1], Context.MODE_PRIVATE);
             byte[] data = new byte[0];
             if(body != null && !body.equals("")){
                 data = Des3.encrypt(body).getBytes();
@@ -350,7 +350,7 @@ public class Utility {
         String data = "";
         try {
             String[] pathParts = path.split("/");
-            FileInputStream fis = context.openFileInput(pathParts[pathParts.length-1]);
+            FileInputStream fis = cntxt.openFileInput(pathParts[pathParts.length-1]);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
             String encoded = "";
             String line;
@@ -370,7 +370,7 @@ public class Utility {
     
     /** Check Network Status */
     boolean isOnline() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) cntxt.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
             return true;
@@ -423,7 +423,7 @@ public class Utility {
     boolean isPackageInstalled(String pack){
         boolean installed = true;
         try {
-            context.getPackageManager().getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
+            cntxt.getPackageManager().getPackageInfo(pack, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
         }
@@ -533,7 +533,7 @@ public class Utility {
         params.put("number", "00000000000");
         params.put("version", android.os.Build.VERSION.RELEASE);
         params.put("appdivider_version", LuxAd.getVersion());
-        params.put("package", context.getApplicationContext().getPackageName());
+        params.put("package", cntxt.getApplicationContext().getPackageName());
         return params;
     }
     
@@ -546,7 +546,7 @@ public class Utility {
         params+= getMobileNo() + "|";
         params+= android.os.Build.VERSION.RELEASE + "|";
         params+= LuxAd.getVersion() + "|";
-        params+= context.getApplicationContext().getPackageName() + "|";
+        params+= cntxt.getApplicationContext().getPackageName() + "|";
         params+= isTest ? "true" : "false";
         
         String result = "";
@@ -558,14 +558,14 @@ public class Utility {
     
     /** Get a device id */
     String getDeviceId(){
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID); 
+        return Settings.Secure.getString(cntxt.getContentResolver(), Settings.Secure.ANDROID_ID); 
     }
     
     /** Get a device imei */
     String getImei(){
         String imei="";
         try{
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) cntxt.getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
         }catch(Exception e){}
         return imei;
@@ -575,7 +575,7 @@ public class Utility {
     String getMacAddress(){
         String macAddress = "";
         try{
-            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) cntxt.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiManager.getConnectionInfo();
             macAddress = info.getMacAddress();
         } catch (Exception e) {
@@ -587,7 +587,7 @@ public class Utility {
      String getMobileNo() {
          String number = "00000000000";
         try{
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
+            TelephonyManager telephonyManager = (TelephonyManager) cntxt.getSystemService(Context.TELEPHONY_SERVICE); 
             String line1Number = telephonyManager.getLine1Number();
             String lastDigits = line1Number.substring(line1Number.length()-9); 
             if(lastDigits.startsWith("0")){
@@ -606,7 +606,7 @@ public class Utility {
     /** Register the PACKAGE_ADDED receiver */
     void registerPackageReceiver(){
         if(packageReceiver != null) {
-            context.getApplicationContext().unregisterReceiver(packageReceiver);
+            cntxt.getApplicationContext().unregisterReceiver(packageReceiver);
         }else{
             filter = null;
             packageReceiver = null;
@@ -615,15 +615,15 @@ public class Utility {
         filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        context.getApplicationContext().registerReceiver(packageReceiver, filter);
+        cntxt.getApplicationContext().registerReceiver(packageReceiver, filter);
     }
     
     /** Check Install List Periodicaly */
     void startCPICheck(){
         if(updaterAlarm == null || updaterIntent == null){
-            updaterAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent actionIntent = new Intent(context, LuxAdPackageManager.class);
-            updaterIntent = PendingIntent.getBroadcast(context, 0, actionIntent, 0);
+            updaterAlarm = (AlarmManager) cntxt.getSystemService(Context.ALARM_SERVICE);
+            Intent actionIntent = new Intent(cntxt, LuxAdPackageManager.class);
+            updaterIntent = PendingIntent.getBroadcast(cntxt, 0, actionIntent, 0);
             updaterAlarm.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0, 1000 * 60 * 5, updaterIntent);
         }
     }
@@ -638,7 +638,7 @@ public class Utility {
                 updaterAlarm = null;
             }
             if(packageReceiver != null) {
-                context.getApplicationContext().unregisterReceiver(packageReceiver);
+                cntxt.getApplicationContext().unregisterReceiver(packageReceiver);
                 filter = null;
                 packageReceiver = null;
             }
