@@ -40,7 +40,7 @@ public class ApBridgeActivity extends Activity {
 			setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		apLanguage = APLanguage.getAPListJsonParser(this);
+		apLanguage = APLanguage.getInstance(this);
 		Intent intent = getIntent();
 		double scale = ApDisplaySetterForXHigh.getInverseOfScale(this);
 		int barHeight = (int) (96 * scale);

@@ -53,7 +53,7 @@ public class ApBridgeActivity_NT extends Activity implements IAPNetEventListener
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.onCreate(savedInstanceState);
 		offerwallSDKInstance = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(this);
-		apLanguage = APLanguage.getAPListJsonParser(this);
+		apLanguage = APLanguage.getInstance(this);
 		controller = new APAsyncTaskController(this);
 		landscapeMode = offerwallSDKInstance.setScreenConfiguration(this);
 		requestParticipationInfo(getIntent());

@@ -151,7 +151,7 @@ public class ApOfferWallActivity_NT extends Activity implements IAPNetEventListe
 		handler = new Handler();
 		offerwallSDKInstance = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(this);
 		offerwallSDKInstance.setContext(this);
-		apLanguage = APLanguage.getAPListJsonParser(this);
+		apLanguage = APLanguage.getInstance(this);
 		apLanguage.setMessageByLocale();
 		controller = new APAsyncTaskController(this);
 		landscapeMode = offerwallSDKInstance.setScreenConfiguration(this);

@@ -105,7 +105,7 @@ public class AdPOPcornSDKVer2 extends AdPOPcornSDK implements IAdPOPcornSDK, ICo
 		commonInterface = (CommonFrameworkImpl) CommonFrameworkFactory
 				.getCommonFramework();
 		commonInterface.setCommonAPCallbackListener(this);
-		apLanguage = APLanguage.getAPListJsonParser(context);
+		apLanguage = APLanguage.getInstance(context);
 		apLanguage.setMessageByLocale();
 	}
 

@@ -84,7 +84,7 @@ public class BridgeEventCouponTest {
 		AdServer.reset();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk = AdPOPcornSDKVer2.getAdPOPcornSDKInstance(host);
-		lang = APLanguage.getAPListJsonParser(host);
+		lang = APLanguage.getInstance(host);
 		sdk.setExtensionEventListener(new IAdPOPcornExtensionEventListener() {
 			public void OnClosedAdPage() {
 				closedAdPages++;

@@ -49,7 +49,7 @@ import standin.AdServer;
 @RunWith(standin.StandInRunner.class)
 public class OfferwallActivityTest {
 	private final OfferwallHost host = new OfferwallHost();
-	private final APLanguage lang = APLanguage.getAPListJsonParser(RuntimeEnvironment.getApplication());
+	private final APLanguage lang = APLanguage.getInstance(RuntimeEnvironment.getApplication());
 
 	private static List<Map<String, String>> listRequests() {
 		return AdServer.received("GetCampaignDataByEncodedQueryVer2");

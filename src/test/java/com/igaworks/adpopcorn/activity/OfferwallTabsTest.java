@@ -59,7 +59,7 @@ import standin.AdServer;
 public class OfferwallTabsTest {
 	private static final String SOCIAL_LIST = "GetPromotingCampaignDataByEncodedQuery";
 	private final OfferwallHost host = new OfferwallHost();
-	private final APLanguage lang = APLanguage.getAPListJsonParser(RuntimeEnvironment.getApplication());
+	private final APLanguage lang = APLanguage.getInstance(RuntimeEnvironment.getApplication());
 
 	@Before
 	public void reset() {

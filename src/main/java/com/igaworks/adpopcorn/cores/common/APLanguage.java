@@ -83,7 +83,7 @@ public class APLanguage {
 	public String alert_1011;
 	public String alert_1012;
 
-	public static synchronized APLanguage getAPListJsonParser(Context context) {
+	public static synchronized APLanguage getInstance(Context context) {
 		if (instance == null) {
 			instance = new APLanguage();
 			instance.setMessageByLocale();

@@ -29,7 +29,7 @@ import com.igaworks.adpopcorn.cores.listview.model.APPromotingCampaignModel;
 public class APSocialDetailDialogTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final APLanguage lang = APLanguage.getAPListJsonParser(activity);
+	private final APLanguage lang = APLanguage.getInstance(activity);
 
 	private APPromotingCampaignModel model() {
 		APPromotingCampaignModel m = new APPromotingCampaignModel();
