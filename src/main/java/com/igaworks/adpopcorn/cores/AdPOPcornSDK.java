@@ -208,7 +208,7 @@ public class AdPOPcornSDK implements IAdPOPcornSDK {
 			String responseString) throws JSONException {
 
 		APGetRewardPendingJsonParserModel parser = new APGetRewardPendingJsonParserModel(responseString,sdk);
-		List<IgawRewardItem> rewardItems = parser.AnalyeHttpResponse();
+		List<IgawRewardItem> rewardItems = parser.AnalyzeHttpResponse();
 		// These fields also feed didGiveRewardItem later (usn, gusn, cv), not just the callback.
 		rewardPendingResult.setResult(parser.GetPendingRewardResult());
 		rewardPendingResult.setResultMsg(parser.GetPendingResponseMessage());

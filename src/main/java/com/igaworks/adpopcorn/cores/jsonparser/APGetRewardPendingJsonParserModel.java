@@ -33,7 +33,7 @@ public class APGetRewardPendingJsonParserModel {
 	/**
 	 * One item per RewardItems entry; an empty list when there is none. Unparsable text throws.
 	 */
-	public List<IgawRewardItem> AnalyeHttpResponse() throws JSONException {
+	public List<IgawRewardItem> AnalyzeHttpResponse() throws JSONException {
 		JSONObject o = new JSONObject(json);
 		result = o.optBoolean("Result", false);
 		resultCode = o.optInt("ResultCode", 0);

@@ -105,6 +105,6 @@ public class ParsersTest {
 		bridge.setDialogConstructorInfo_NT("not json");
 		assertEquals("", bridge.getTrackingUrl());
 		// no RewardItems: no items
-		assertTrue(new APGetRewardPendingJsonParserModel("{\"Result\":false,\"ResultCode\":2000}", null).AnalyeHttpResponse().isEmpty());
+		assertTrue(new APGetRewardPendingJsonParserModel("{\"Result\":false,\"ResultCode\":2000}", null).AnalyzeHttpResponse().isEmpty());
 	}
 }
